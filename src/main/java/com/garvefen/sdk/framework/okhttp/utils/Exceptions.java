@@ -1,0 +1,9 @@
+package com.garvefen.sdk.framework.okhttp.utils;
+
+public class Exceptions
+{
+	public static void illegalArgument(String msg, Object... params)
+	{
+		throw new IllegalArgumentException(String.format(msg, params));
+	}
+}

@@ -1,0 +1,17 @@
+package com.garvefen.sdk.framework.okhttp.utils;
+
+import android.util.Log;
+
+public class L
+{
+	private static boolean debug = false;
+
+	public static void e(String msg)
+	{
+		if (debug)
+		{
+			Log.e("OkHttp", msg);
+		}
+	}
+
+}

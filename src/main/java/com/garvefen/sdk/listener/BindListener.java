@@ -1,0 +1,8 @@
+package com.garvefen.sdk.listener;
+
+public interface BindListener {
+
+    void onSuccess(String text);
+
+    void onError();
+}

@@ -1,0 +1,37 @@
+package com.garvefen.sdk.util;
+
+import com.garvefen.sdk.crypto.AuthCodeUtil;
+
+/**
+ * Native encode/decode backed by the crypto and bc libraries, which are loaded once when the class
+ * is initialized.
+ */
+public class BCUtils {
+
+    private static BCUtils instance;
+    public static boolean flag = true;
+
+    static {
+        try {
+            if (AuthCodeUtil.isSupportedAbi()) {
+                System.loadLibrary("crypto");
+                System.loadLibrary("bc");
+                flag = true;
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            flag = false;
+        }
+    }
+
+    public static BCUtils getInstance() {
+        if (instance == null) {
+            instance = new BCUtils();
+        }
+        return instance;
+    }
+
+    public native byte[] encode(byte[] data);
+
+    public native byte[] decode(byte[] data);
+}

@@ -1,0 +1,56 @@
+package com.garvefen.sdk.wechat;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.garvefen.sdk.crypto.LogUtil;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+
+/**
+ * desc   : 分享、授权等场景回调
+ */
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
+
+    /**
+     * The launching intent goes to the WeChat API, which calls onReq or onResp here. Both of those
+     * finish this activity.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 设置回调，处理intent
+        WeChatManager.getInstance().handleIntent(getIntent(), this);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // setIntent makes getIntent return the new intent, so the handler sees the latest one.
+        setIntent(intent);
+        // 设置回调，处理intent
+        WeChatManager.getInstance().handleIntent(getIntent(), this);
+        finish();
+    }
+
+    @Override
+    public void onReq(BaseReq req) {
+        LogUtil.error("", "onReq(BaseReq req) type=" + req.getType());
+        finish();
+    }
+
+    @Override
+    public void onResp(BaseResp resp) {
+        int type = resp.getType();
+        // Type 1 goes to login handling and type 2 to share handling. Other types are ignored, but
+        // the activity still finishes.
+        if (1 == type) {// 登录
+            WeChatManager.getInstance().onLoginResult(resp);
+        } else if (2 == type) {// 分享
+            WeChatManager.getInstance().onShareResult(resp);
+        }
+        finish();
+    }
+}
