@@ -9,7 +9,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 
-import com.garvefen.okhttp3.OkHttpClient;
+import okhttp3.OkHttpClient;
 import com.garvefen.pay.virtual.BCSDK;
 import com.garvefen.sdk.api.SdkApi;
 import com.garvefen.sdk.api.SdkConfig;

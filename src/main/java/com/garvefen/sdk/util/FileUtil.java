@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.garvefen.okhttp3.Call;
+import okhttp3.Call;
 import com.garvefen.sdk.GameSdkManager;
 import com.garvefen.sdk.callback2.ValueCallback2;
 import com.garvefen.sdk.crypto.ClipboardUtil;

@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.garvefen.glide.Glide;
-import com.garvefen.glide.load.engine.DiskCacheStrategy;
-import com.garvefen.glide.request.animation.GlideAnimation;
-import com.garvefen.glide.request.target.GlideDrawableImageViewTarget;
-import com.garvefen.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.garvefen.sdk.callback2.ResultCallback;
 import com.garvefen.sdk.callback2.ValueCallback2;
 
