@@ -547,7 +547,7 @@ public class JsBridge {
             @Override
             public void payFailed(int code, String msg) {
                 Log.e(TAG, "支付失败：code=" + code + "  msg=" + msg);
-                evaluateJs("javascript:window.BCNativeObjHandlers.payCallback(1)");
+                evaluateJs("javascript:window.BCNativeObjHandlers.payCallback(0)");
             }
         });
 

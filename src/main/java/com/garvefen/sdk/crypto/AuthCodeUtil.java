@@ -91,7 +91,14 @@ public class AuthCodeUtil {
      * 加密参数
      */
     public static String encodeParams(Map<String, Object> paramMap) {
-        String content = buildSignString(paramMap);
+        return encodeParams(paramMap, GameSdkManager.getInstance().getProductKey2());
+    }
+
+    /**
+     * 用给定的密钥加密参数
+     */
+    public static String encodeParams(Map<String, Object> paramMap, String key) {
+        String content = buildSignString(paramMap, key);
 
         String encodeParams = md5(content);
         return encodeParams;
@@ -358,7 +365,7 @@ public class AuthCodeUtil {
         return Calendar.getInstance().getTimeInMillis() / 1000;
     }
 
-    private static String buildSignString(Map<String, Object> paramMap) {
+    private static String buildSignString(Map<String, Object> paramMap, String productKey) {
         List<String> keys = new ArrayList<>();
         keys.addAll(paramMap.keySet());
 
@@ -373,7 +380,7 @@ public class AuthCodeUtil {
             builder.append(key).append("=").append(value).append("&");
         }
 
-        builder.append(GameSdkManager.getInstance().getProductKey2());
+        builder.append(productKey);
 
         return builder.toString();
     }
