@@ -198,6 +198,16 @@ public final class Resources2 {
   }
 
   /**
+   * Layouts the quick-login page falls back to when the app has none of that name.
+   */
+  public static final class Layout {
+    public static final int activityQuickLoginCm = 2131165229;
+
+    private Layout() {
+    }
+  }
+
+  /**
    * Single integer identifier in this group.
    */
   public static final class Integers {

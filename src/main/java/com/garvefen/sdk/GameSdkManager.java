@@ -42,7 +42,7 @@ import com.garvefen.sdk.listener.BindListener;
 import com.garvefen.sdk.listener.ShareListener;
 import com.garvefen.sdk.dialog.ChargeLogger;
 import com.garvefen.sdk.dialog.H5PopDialog;
-import com.garvefen.sdk.ui.widget.DeviceStatsUtil;
+import com.garvefen.sdk.ui.floating.DeviceStatsUtil;
 import com.garvefen.sdk.util.ImageWebUploadUtil;
 import com.garvefen.sdk.util.StyleableUtil;
 import com.garvefen.sdk.wechat.WeChatManager;
@@ -289,8 +289,8 @@ public class GameSdkManager implements SDKApi {
         StyleableUtil.BC_PERCENT_REFLEX = SdkConfig.isPercentReflex(application);
         // Creates the store here, in attachBaseContext, ahead of the other setup steps.
         PreferenceStore.getInstance(application);
-        SdkWrapper.init(application);
-        ReportHelper.init(application);
+        SdkWrapper.init3(application);
+        ReportHelper.init2(application);
         initOkHttp(application);
     }
 
@@ -451,7 +451,7 @@ public class GameSdkManager implements SDKApi {
                 if (getInitListener() == null) {
                     return;
                 }
-                getInitListener().exit();
+                getInitListener().prepareSession();
             }
         });
     }

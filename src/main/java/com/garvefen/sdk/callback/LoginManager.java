@@ -306,7 +306,7 @@ public class LoginManager {
     }
 
     public void loginByCode(String phone, String smsCode, ResultCallback info) {
-        SdkApi.loginByCode(phone, smsCode, new JsonCallback<UserInfo>() {
+        SdkApi.loginByPhone(phone, smsCode, new JsonCallback<UserInfo>() {
             @Override
             public void onResponse(UserInfo t, String msg) {
                 info.onSuccess();
@@ -467,7 +467,7 @@ public class LoginManager {
                     }
 
                     if(isHideHoldRedPacket){
-                        GameSdkManager.getInstance().showFloatingBall();
+                        GameSdkManager.getInstance().release();
                     }
                 }
 

@@ -13,6 +13,7 @@ import com.garvefen.sdk.bean.UserInfo;
 import com.garvefen.sdk.framework.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -25,7 +26,7 @@ public class ReportHelper {
      */
     public static void reportDestroy(Activity activity) {
         if (BCReport.getInstance().hasReport()) {
-            String[] classList = BCReport.getInstance().getReportClassList();
+            List<String> classList = BCReport.getInstance().getReportClassList();
             for (String className : classList) {
                 if (BCReport.getInstance().isSupportMethod(className, "onDestroy")) {
                     BCReport.getInstance().onDestroy(className, activity);
@@ -40,7 +41,7 @@ public class ReportHelper {
 
     public static void reportRestart(Activity activity) {
         if (BCReport.getInstance().hasReport()) {
-            String[] classList = BCReport.getInstance().getReportClassList();
+            List<String> classList = BCReport.getInstance().getReportClassList();
             for (String className : classList) {
                 if (BCReport.getInstance().isSupportMethod(className, "onRestart")) {
                     BCReport.getInstance().onRestart(className, activity);
@@ -55,7 +56,7 @@ public class ReportHelper {
 
     public static void reportStart(Activity activity) {
         if (BCReport.getInstance().hasReport()) {
-            String[] classList = BCReport.getInstance().getReportClassList();
+            List<String> classList = BCReport.getInstance().getReportClassList();
             for (String className : classList) {
                 if (BCReport.getInstance().isSupportMethod(className, "onStart")) {
                     BCReport.getInstance().onStart(className, activity);
@@ -66,7 +67,7 @@ public class ReportHelper {
 
     public static void reportStop(Activity activity) {
         if (BCReport.getInstance().hasReport()) {
-            String[] classList = BCReport.getInstance().getReportClassList();
+            List<String> classList = BCReport.getInstance().getReportClassList();
             for (String className : classList) {
                 if (BCReport.getInstance().isSupportMethod(className, "onStop")) {
                     BCReport.getInstance().onStop(className, activity);
@@ -86,7 +87,7 @@ public class ReportHelper {
 
     public static void reportLogout() {
         if (BCReport.getInstance().hasReport()) {
-            String[] classList = BCReport.getInstance().getReportClassList();
+            List<String> classList = BCReport.getInstance().getReportClassList();
             for (String className : classList) {
                 if (BCReport.getInstance().isSupportMethod(className, "logout")) {
                     BCReport.getInstance().logout(className);

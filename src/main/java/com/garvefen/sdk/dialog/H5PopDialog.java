@@ -15,6 +15,7 @@ import com.garvefen.sdk.bean.H5PopInfo;
 import com.garvefen.sdk.crypto.DisplayUtil2;
 import com.garvefen.sdk.crypto.LogUtil;
 import com.garvefen.sdk.presenter.H5PopPresenter;
+import com.garvefen.sdk.ui.dialog.sub;
 
 /**
  * Singleton pop-up. showH5Pop loads pop info, setPopInfo schedules dismissRunnable, and that
@@ -58,7 +59,7 @@ public class H5PopDialog extends BaseDialog<H5PopView, H5PopPresenter<H5PopView>
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     private void showHelperDialog() {
-        presenter.loadPopInfo();
+        presenter.fetchH5Pop();
     }
 
     /**
@@ -76,20 +77,20 @@ public class H5PopDialog extends BaseDialog<H5PopView, H5PopPresenter<H5PopView>
                     if (!TextUtils.isEmpty(position)) {
                         // A non-empty position sends the click through ClickTracker with the pop
                         // size; otherwise the url is wrapped by buildUrl and opened directly.
-                        ClickTracker.open(popInfo.getSize(), position, url);
+                        ClickTracker.showModule(popInfo.getSize(), position, url);
                     } else {
                         openWebPage("", GameSdkManager.getInstance().buildUrl(url));
                     }
                 } else {
                     switch (url) {
                         case "wode":
-                            MineLauncher.showMine();
+                            MineLauncher.show();
                             break;
                         case "gift":
-                            GiftLauncher.showGifts();
+                            GiftLauncher.show();
                             break;
                         case "wx_public":
-                            sub.showSubscribe();
+                            sub.show();
                             break;
                         default:
                             break;

@@ -39,6 +39,19 @@ public class LoadingDialog extends BaseDialog<DialogView, BasePresenter<DialogVi
     }
 
     /**
+     * Closes the spinner and drops the instance, so the next showLoading builds one on the
+     * activity current then.
+     */
+    public static void destroy() {
+        if (INSTANCE != null) {
+            if (INSTANCE.isShowing()) {
+                INSTANCE.dismiss();
+            }
+            INSTANCE = null;
+        }
+    }
+
+    /**
      * Calls are not counted: repeated showLoading while visible are no-ops, and a single
      * dismissLoading closes the spinner.
      */

@@ -78,7 +78,7 @@ public class RegisterDialog extends
         loginByPhoneText.setOnClickListener(this);
         // Requests account data as soon as the views exist; the result arrives through
         // fillUserInfo.
-        presenter.requestAccount();
+        presenter.fetchUserInfo();
     }
 
     @Override

@@ -91,4 +91,22 @@ public class BindPresenter<T extends BindView> extends BasePresenter<T> {
             }
         });
     }
+
+    /**
+     * 找回密码：成功后把新密码存到该账号下，View进入第15步
+     */
+    public void resetPassword(String account, String password, String phone, String code) {
+        model.resetPassword(account, password, phone, code, new ResultCallback() {
+            @Override
+            public void onError(String msg) {
+                getView().onError(msg);
+            }
+
+            @Override
+            public void onSuccess() {
+                PreferenceStore.getCurrentInstance().saveAccountPassword(account, password);
+                getView().showStep(15);
+            }
+        });
+    }
 }

@@ -39,7 +39,7 @@ public class AccountImpl implements AccountModel {
         } else if (!agreement && loginMode == SdkConfig.loginMode) {
             callback.onError("请阅读并同意《用户注册服务协议》~");
         } else {
-            GameSdkManager.getInstance().getInitListener().affirmAccount(account, password
+            GameSdkManager.getInstance().getInitListener().loginByAccount(account, password
                     , callback);
         }
     }
@@ -51,7 +51,7 @@ public class AccountImpl implements AccountModel {
         } else if (TextUtils.isEmpty(idCard)) {
             callback.onError("身份证不能为空~");
         } else {
-            GameSdkManager.getInstance().getInitListener().realNameAuth(name, idCard, callback);
+            GameSdkManager.getInstance().getInitListener().verifyRealName(name, idCard, callback);
         }
     }
 
@@ -69,14 +69,14 @@ public class AccountImpl implements AccountModel {
         } else if (!agreement) {
             callback.onError("请阅读并同意《用户注册服务协议》~");
         } else {
-            GameSdkManager.getInstance().getInitListener().sendPhoneCode(phone, code, callback);
+            GameSdkManager.getInstance().getInitListener().loginByCode(phone, code, callback);
         }
     }
 
     @Override
     public void bindWechat(boolean agreement, int loginMode, final ResultCallback callback) {
         // Uses the same agreement rule as registerFull. Once it passes, the WeChat login runs and
-        // its openId is handed to forgetPassword.
+        // its openId is handed to loginByPhone, which posts it to wxLogin.
         if (!agreement && loginMode == SdkConfig.loginMode) {
             callback.onError("请阅读并同意《用户注册服务协议》~");
         } else {
@@ -90,7 +90,7 @@ public class AccountImpl implements AccountModel {
 
                 @Override
                 public void onSuccess(String openId) {
-                    GameSdkManager.getInstance().getInitListener().forgetPassword(openId, callback);
+                    GameSdkManager.getInstance().getInitListener().loginByPhone(openId, callback);
                 }
             });
         }
@@ -100,7 +100,7 @@ public class AccountImpl implements AccountModel {
     public void loginWithParams(String param, Map<String, Object> parameters,
                                 ResultCallback callback) {
         // There is no local validation. The path and parameters go straight to the init listener.
-        GameSdkManager.getInstance().getInitListener().postToPath(param, parameters, callback);
+        GameSdkManager.getInstance().getInitListener().loginWithExtras(param, parameters, callback);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class UserInfoImpl implements UserInfoModel {
         } else if (password.length() < 6) {
             callback.onError("密码长度不能低于6位~");
         } else {
-            GameSdkManager.getInstance().getInitListener().reportAdData(account, password, callback);
+            GameSdkManager.getInstance().getInitListener().registerAccount(account, password, callback);
         }
     }
 
@@ -63,7 +63,7 @@ public class UserInfoImpl implements UserInfoModel {
         } else if (password.length() < 6) {
             callback.onError("密码长度不能低于6位~");
         } else {
-            GameSdkManager.getInstance().getInitListener().bindPhone(phone, password, code
+            GameSdkManager.getInstance().getInitListener().registerWithCode(phone, password, code
                     , callback);
         }
     }

@@ -1,0 +1,181 @@
+package com.garvefen.sdk.dialog;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garvefen.sdk.GameSdkManager;
+import com.garvefen.sdk.api.SdkConfig;
+import com.garvefen.sdk.bean.SDKInitInfo;
+import com.garvefen.sdk.crypto.PreferenceStore;
+import com.garvefen.sdk.presenter.BasePresenter;
+import com.garvefen.sdk.ui.floating.AccountStats;
+import com.garvefen.sdk.ui.view.DialogView;
+import com.garvefen.sdk.util.GlideUtil;
+import com.garvefen.sdk.util.MResource;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 首页（“我的”）：当前账号、切换账号，以及初始化信息里开启的功能模块，点击模块按LoginManager.openModule打开。
+ * 由悬浮球点击或模块“wode”打开。
+ */
+public class MineLauncher {
+
+    private static HomePageDialog INSTANCE;
+
+    public static void show() {
+        Activity activity = GameSdkManager.getInstance().getActivity2();
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        // 悬浮球、模块入口都在初始化成功之后
+        SDKInitInfo initInfo = PreferenceStore.getCurrentInstance().getInitInfo();
+        // 每个游戏Activity一个弹窗
+        if (INSTANCE == null || INSTANCE.getHostActivity() != activity) {
+            INSTANCE = new HomePageDialog(activity);
+        }
+        if (!INSTANCE.isShowing()) {
+            INSTANCE.setContent(AccountStats.getAccount(), initInfo.getApp_module());
+        }
+    }
+
+    public static void destroy() {
+        if (INSTANCE != null) {
+            INSTANCE.dismiss();
+            INSTANCE = null;
+        }
+    }
+
+    private static class HomePageDialog extends BaseDialog<DialogView, BasePresenter<DialogView>> {
+        private TextView accountView;
+        private View switchView;
+        private View closeView;
+        private GridView functionView;
+        /**
+         * 模块key，与functionView的条目一一对应
+         */
+        private final List<String> keys = new ArrayList<>();
+        private final List<SDKInitInfo.AppModuleBean> modules = new ArrayList<>();
+
+        HomePageDialog(Activity activity) {
+            super(activity);
+        }
+
+        @Override
+        protected BasePresenter<DialogView> createPresenter() {
+            return new BasePresenter<>();
+        }
+
+        @Override
+        public int getLayoutId() {
+            return getLayoutRes("garvefen_window_home_page");
+        }
+
+        @Override
+        public int getGravity() {
+            return Gravity.LEFT;
+        }
+
+        @Override
+        public int getWidth() {
+            return ViewGroup.LayoutParams.WRAP_CONTENT;
+        }
+
+        @Override
+        public void initViews(View parent) {
+            accountView = parent.findViewById(getViewId("tv_ylhd_user_name"));
+            switchView = parent.findViewById(getViewId("tv_ylhd_cut_user"));
+            switchView.setOnClickListener(this);
+            closeView = parent.findViewById(getViewId("iv_ylhd_close"));
+            closeView.setOnClickListener(this);
+            functionView = parent.findViewById(getViewId("gv_ylhd_user_function"));
+            functionView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    dismiss();
+                    GameSdkManager.getInstance().getInitListener().openModule(keys.get(position));
+                }
+            });
+        }
+
+        /**
+         * 首页本身即“wode”，不列入功能模块
+         */
+        void setContent(String account, Map<String, SDKInitInfo.AppModuleBean> appModule) {
+            accountView.setText(account);
+            keys.clear();
+            modules.clear();
+            for (Map.Entry<String, SDKInitInfo.AppModuleBean> entry : appModule.entrySet()) {
+                if (entry.getValue().getIs_open() == SdkConfig.loginMode && !"wode".equals(entry.getKey())) {
+                    keys.add(entry.getKey());
+                    modules.add(entry.getValue());
+                }
+            }
+            functionView.setAdapter(new FunctionAdapter(getHostActivity(), modules));
+            show();
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (v.getId() == switchView.getId()) {
+                dismiss();
+                GameSdkManager.getInstance().getInitListener().reportLogout();
+            } else if (v.getId() == closeView.getId()) {
+                dismiss();
+            }
+        }
+    }
+
+    private static class FunctionAdapter extends BaseAdapter {
+        private final Activity activity;
+        private final List<SDKInitInfo.AppModuleBean> modules;
+
+        FunctionAdapter(Activity activity, List<SDKInitInfo.AppModuleBean> modules) {
+            this.activity = activity;
+            this.modules = modules;
+        }
+
+        @Override
+        public int getCount() {
+            return modules.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return modules.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = LayoutInflater.from(activity).inflate(
+                        MResource.getLayoutId(activity, "garvefen_item_flotation_home_page"), parent, false);
+            }
+            SDKInitInfo.AppModuleBean module = modules.get(position);
+            TextView nameView = convertView.findViewById(MResource.getId(activity, "tv_ylhd_flotation_name"));
+            nameView.setText(module.getName());
+            ImageView imageView = convertView.findViewById(MResource.getId(activity, "iv_ylhd_flotation_img"));
+            // 没有配置图标时保留布局里的默认图
+            if (!TextUtils.isEmpty(module.getImg_url())) {
+                GlideUtil.load(imageView, module.getImg_url());
+            }
+            return convertView;
+        }
+    }
+}

@@ -1,0 +1,209 @@
+package com.garvefen.sdk.dialog;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garvefen.sdk.GameSdkManager;
+import com.garvefen.sdk.api.SdkConfig;
+import com.garvefen.sdk.bean.UserInfo;
+import com.garvefen.sdk.callback2.ClearableTextWatcher;
+import com.garvefen.sdk.crypto.PreferenceStore;
+import com.garvefen.sdk.mvp.view.AccountView;
+import com.garvefen.sdk.presenter.AccountPresenter;
+import com.garvefen.sdk.util.GlideUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 实名认证（带实名奖励）：说明文字与奖励列表来自账号的实名配置，输入姓名与身份证号后提交。
+ * 未实名不能进入游戏，所以不能取消。
+ */
+public class RealNameDialog extends BaseDialog<AccountView, AccountPresenter<AccountView>>
+        implements AccountView {
+    private static RealNameDialog INSTANCE;
+    private TextView hintText;
+    private EditText nameInput;
+    private EditText idCardInput;
+    private View submitButton;
+    private TextView rewardText;
+    private GridView rewardGrid;
+    private final List<UserInfo.RealNameConfigBean> rewards = new ArrayList<>();
+
+    protected RealNameDialog(Activity activity) {
+        super(activity);
+        cancelable = false;
+    }
+
+    public static void show(String desc, List<UserInfo.RealNameConfigBean> list) {
+        Activity activity = GameSdkManager.getInstance().getActivity2();
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        if (INSTANCE == null || INSTANCE.getHostActivity() != activity) {
+            INSTANCE = new RealNameDialog(activity);
+        }
+        INSTANCE.setRewards(desc, list);
+        INSTANCE.showHint();
+    }
+
+    public static void destroy() {
+        if (INSTANCE != null) {
+            if (INSTANCE.isShowing()) {
+                INSTANCE.dismiss();
+            }
+            INSTANCE = null;
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return getLayoutRes("garvefen_dialog_account_authentication2");
+    }
+
+    @Override
+    protected AccountPresenter<AccountView> createPresenter() {
+        return new AccountPresenter<>();
+    }
+
+    @Override
+    public int getWidth() {
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
+    }
+
+    @Override
+    public int getHeight() {
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
+    }
+
+    @Override
+    public void initViews(View parent) {
+        hintText = parent.findViewById(getViewId("tv_ylhd_information_hint"));
+        nameInput = parent.findViewById(getViewId("et_ylhd_name"));
+        ImageView nameClose = parent.findViewById(getViewId("iv_ylhd_name_close"));
+        nameInput.addTextChangedListener(new ClearableTextWatcher(nameInput, nameClose));
+        idCardInput = parent.findViewById(getViewId("et_ylhd_identity_card"));
+        ImageView idCardClose = parent.findViewById(getViewId("iv_ylhd_identity_card_close"));
+        idCardInput.addTextChangedListener(new ClearableTextWatcher(idCardInput, idCardClose));
+        submitButton = parent.findViewById(getViewId("btn_ylhd_authentication"));
+        submitButton.setOnClickListener(this);
+        rewardText = parent.findViewById(getViewId("ylhd_authentication_reward_tv"));
+        rewardGrid = parent.findViewById(getViewId("ylhd_authentication_reward_gv"));
+    }
+
+    private void setRewards(String desc, List<UserInfo.RealNameConfigBean> list) {
+        rewardText.setText(desc);
+        rewards.clear();
+        rewards.addAll(list);
+        rewardGrid.setAdapter(new RewardAdapter());
+    }
+
+    /**
+     * 显示服务端要求实名时给出的提示（SdkConfig.lastErrorMessage）
+     */
+    protected void showHint() {
+        hintText.setText(SdkConfig.lastErrorMessage);
+        if (!isShowing()) {
+            show();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == submitButton.getId()) {
+            presenter.verifyRealName(nameInput.getText().toString().trim(),
+                    idCardInput.getText().toString().trim());
+        }
+    }
+
+    @Override
+    public String getAccount() {
+        UserInfo account = PreferenceStore.getCurrentInstance().getAccount();
+        return account == null ? "" : account.getAccount();
+    }
+
+    @Override
+    public String getPassword() {
+        return "";
+    }
+
+    @Override
+    public String getPhone() {
+        return "";
+    }
+
+    @Override
+    public String getSmsCode() {
+        return "";
+    }
+
+    @Override
+    public boolean isAgreed() {
+        return true;
+    }
+
+    @Override
+    public int getLoginType() {
+        return 0;
+    }
+
+    @Override
+    public void onLoginSuccess() {
+    }
+
+    @Override
+    public void onError(String msg) {
+        if (!TextUtils.isEmpty(msg)) {
+            super.onError(msg);
+        }
+    }
+
+    /**
+     * 实名奖励：图片与"名称 x数量"
+     */
+    private class RewardAdapter extends BaseAdapter {
+
+        @Override
+        public int getCount() {
+            return rewards.size();
+        }
+
+        @Override
+        public UserInfo.RealNameConfigBean getItem(int position) {
+            return rewards.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = LayoutInflater.from(parent.getContext())
+                        .inflate(getLayoutRes("garvefen_item_authentication_reward"), parent, false);
+            }
+            UserInfo.RealNameConfigBean item = getItem(position);
+            ImageView image = convertView.findViewById(getViewId("bc_authentication_reward_iv"));
+            TextView label = convertView.findViewById(getViewId("tv_content"));
+            String text = item.getLabel() == null ? "" : item.getLabel();
+            if (!TextUtils.isEmpty(item.getValue())) {
+                text = text + " x" + item.getValue();
+            }
+            label.setText(text);
+            if (!TextUtils.isEmpty(item.getImage_url())) {
+                GlideUtil.load(image, item.getImage_url());
+            }
+            return convertView;
+        }
+    }
+}

@@ -1,0 +1,179 @@
+package com.garvefen.sdk.mvp.model.impl;
+
+import android.text.TextUtils;
+
+import com.garvefen.sdk.api.SdkApi;
+import com.garvefen.sdk.bean.PhoneInfo;
+import com.garvefen.sdk.bean.UserInfo;
+import com.garvefen.sdk.callback2.ResultCallback;
+import com.garvefen.sdk.callback2.ValueCallback2;
+import com.garvefen.sdk.crypto.PreferenceStore;
+import com.garvefen.sdk.framework.okhttp.callback.JsonCallback;
+import com.garvefen.sdk.framework.okhttp.callback.StringCallback;
+import com.garvefen.sdk.mvp.model.LoginModel;
+
+/**
+ * 手机验证、绑定与找回密码模型实现
+ */
+public class LoginModelImpl implements LoginModel {
+
+    /**
+     * 校验手机验证码
+     */
+    @Override
+    public void submit(String phone, String code, final ResultCallback callback) {
+        if (TextUtils.isEmpty(phone)) {
+            callback.onError("手机号不能为空~");
+        } else if (TextUtils.isEmpty(code)) {
+            callback.onError("验证码不能为空~");
+        } else {
+            SdkApi.checkPhoneCode(phone, code, new StringCallback() {
+                @Override
+                public void onResponse(String data) {
+                    callback.onSuccess();
+                }
+
+                @Override
+                public void onError(int errorCode, String msg) {
+                    callback.onError(msg);
+                }
+            });
+        }
+    }
+
+    /**
+     * 换绑：验证码发到新手机号，绑定成功后返回新的账号信息
+     */
+    @Override
+    public void submitWithCode(String oldPhone, String code, String newPhone,
+                               final ValueCallback2<UserInfo> callback) {
+        if (TextUtils.isEmpty(newPhone)) {
+            callback.onError("手机号不能为空~");
+        } else if (newPhone.equals(oldPhone)) {
+            callback.onError("新手机号不能与原手机号相同~");
+        } else if (TextUtils.isEmpty(code)) {
+            callback.onError("验证码不能为空~");
+        } else {
+            SdkApi.bindPhone(newPhone, code, PreferenceStore.getCurrentInstance().getToken(),
+                    new JsonCallback<UserInfo>() {
+                        @Override
+                        public void onResponse(UserInfo data) {
+                            callback.onSuccess(data);
+                        }
+
+                        @Override
+                        public void onError(int errorCode, String msg) {
+                            callback.onError(msg);
+                        }
+                    });
+        }
+    }
+
+    @Override
+    public void bind(String phone, String code, final ResultCallback callback) {
+        if (TextUtils.isEmpty(phone)) {
+            callback.onError("手机号不能为空~");
+        } else if (TextUtils.isEmpty(code)) {
+            callback.onError("验证码不能为空~");
+        } else {
+            SdkApi.bindPhone(phone, code, PreferenceStore.getCurrentInstance().getToken(),
+                    new StringCallback() {
+                        @Override
+                        public void onResponse(String data) {
+                            callback.onSuccess();
+                        }
+
+                        @Override
+                        public void onError(int errorCode, String msg) {
+                            callback.onError(msg);
+                        }
+                    });
+        }
+    }
+
+    /**
+     * 查询账号绑定的手机号（找回密码第一步）
+     */
+    @Override
+    public void fetchPhoneInfo(String phone, final ValueCallback2<PhoneInfo> callback) {
+        if (TextUtils.isEmpty(phone)) {
+            callback.onError("账号不能为空~");
+            return;
+        }
+        SdkApi.forgetPassword(phone, new JsonCallback<PhoneInfo>() {
+            @Override
+            public void onResponse(PhoneInfo data) {
+                callback.onSuccess(data);
+            }
+
+            @Override
+            public void onError(int errorCode, String msg) {
+                callback.onError(msg);
+            }
+        });
+    }
+
+    /**
+     * 先用原手机号验证码验证身份，再以新手机号与验证码设置新密码
+     */
+    @Override
+    public void changePhone(String oldPhone, final String password, String code,
+                            final String newPhone, final String newCode,
+                            final ValueCallback2<UserInfo> callback) {
+        if (TextUtils.isEmpty(password)) {
+            callback.onError("密码不能为空~");
+        } else if (password.length() < 6) {
+            callback.onError("密码长度不能低于6位~");
+        } else {
+            submit(oldPhone, code, new ResultCallback() {
+                @Override
+                public void onSuccess() {
+                    UserInfo account = PreferenceStore.getCurrentInstance().getAccount();
+                    SdkApi.updatePassword(account == null ? "" : account.getAccount(), password,
+                            newPhone, newCode, PreferenceStore.getCurrentInstance().getToken(),
+                            new JsonCallback<UserInfo>() {
+                                @Override
+                                public void onResponse(UserInfo data) {
+                                    callback.onSuccess(data);
+                                }
+
+                                @Override
+                                public void onError(int errorCode, String msg) {
+                                    callback.onError(msg);
+                                }
+                            });
+                }
+
+                @Override
+                public void onError(String errorMsg) {
+                    callback.onError(errorMsg);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void resetPassword(String account, String password, String phone, String code,
+                              final ResultCallback callback) {
+        if (TextUtils.isEmpty(code)) {
+            callback.onError("验证码不能为空~");
+        } else if (TextUtils.isEmpty(password)) {
+            callback.onError("密码不能为空~");
+        } else if (password.length() < 6) {
+            callback.onError("密码长度不能低于6位~");
+        } else {
+            SdkApi.updatePassword(account, password, phone, code,
+                    PreferenceStore.getCurrentInstance().getToken(), new StringCallback() {
+                        @Override
+                        public void onResponse(String data) {
+                            callback.onSuccess();
+                        }
+
+                        @Override
+                        public void onError(int errorCode, String msg) {
+                            callback.onError(msg);
+                        }
+                    });
+        }
+    }
+}

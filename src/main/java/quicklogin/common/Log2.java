@@ -1,0 +1,18 @@
+package quicklogin.common;
+
+import android.util.Log;
+
+/**
+ * Log output of the quick-login pieces under one tag.
+ */
+public final class Log2 {
+  private static final String TAG = "QuickLogin";
+
+  private Log2() {
+  }
+
+  public static void error(String msg) {
+    // An exception's message may be null, which Log would refuse.
+    Log.e(TAG, String.valueOf(msg));
+  }
+}

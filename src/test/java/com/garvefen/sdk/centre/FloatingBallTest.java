@@ -1,0 +1,108 @@
+package com.garvefen.sdk.centre;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garvefen.sdk.SDKHelper;
+import com.garvefen.sdk.util.MResource;
+
+import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class FloatingBallTest extends CentreTestBase {
+
+    /** The floating ball: the only plain ImageView window on the activity. */
+    private View ball() {
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getWindowManager());
+        for (View view : windows.getViews()) {
+            if (view instanceof ImageView) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void ballShownAfterLoginWhenInitInfoEnablesIt() {
+        Map<String, Object> modules = new LinkedHashMap<>();
+        modules.put("wode", module("我的"));
+        modules.put("gift", module("礼包"));
+        server.setInitInfo("app_module", modules);
+        init();
+        login();
+        assertNull(ball());
+        SDKHelper.quickLogout();
+        waitFor(() -> events.contains("logout"));
+
+        server.setInitInfo("assistive_touch", 1);
+        init();
+        String name = login();
+        assertNotNull(ball());
+        ball().performClick();
+        Dialog home = waitForDialog("gv_ylhd_user_function");
+        assertEquals(name, text(home, "tv_ylhd_user_name"));
+        // The home page is "wode" itself: only the other open modules are listed.
+        GridView grid = (GridView) view(home, "gv_ylhd_user_function");
+        assertEquals(1, grid.getAdapter().getCount());
+
+        events.remove("logout");
+        click(home, "tv_ylhd_cut_user");
+        waitFor(() -> events.contains("logout"));
+        assertNull(ball());
+    }
+
+    @Test
+    public void redPacketForANewAccountHoldsTheBallUntilClosed() {
+        Map<String, Object> redPacket = module("红包");
+        redPacket.put("position", "right");
+        redPacket.put("size", 0.5);
+        redPacket.put("url", server.baseUrl() + "/agreement.html");
+        Map<String, Object> modules = new LinkedHashMap<>();
+        modules.put("red_packet", redPacket);
+        server.setInitInfo("app_module", modules);
+        server.setInitInfo("assistive_touch", 1);
+        init();
+        login();
+        Dialog page = waitForDialog("bc_activity_webview");
+        assertNull(ball());
+        click(page, "bc_activity_close");
+        assertFalse(page.isShowing());
+        assertNotNull(ball());
+    }
+
+    @Test
+    public void reportRequiteListShownAfterLogin() {
+        server.setInitInfo("assistive_touch", 1);
+        init();
+        String name = login();
+        assertNull(showing("ylhd_report_requite_list"));
+        SDKHelper.quickLogout();
+        waitFor(() -> events.contains("logout"));
+
+        server.addReportRequite(name, "坏人甲", "已封号");
+        loginAs(name);
+        Dialog dialog = waitForDialog("ylhd_report_requite_list");
+        ListView list = (ListView) view(dialog, "ylhd_report_requite_list");
+        assertEquals(1, list.getAdapter().getCount());
+        View item = list.getAdapter().getView(0, null, list);
+        assertEquals("坏人甲", ((TextView) item.findViewById(MResource.getId(activity, "report_requite_repot_role"))).getText().toString());
+        assertEquals("已封号", ((TextView) item.findViewById(MResource.getId(activity, "report_requite_type"))).getText().toString());
+        click(dialog, "ylhd_dialog_close");
+        assertFalse(dialog.isShowing());
+        assertTrue(events.contains("login"));
+    }
+}

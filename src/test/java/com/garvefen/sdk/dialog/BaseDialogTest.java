@@ -1,0 +1,79 @@
+package com.garvefen.sdk.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.garvefen.sdk.SDKCallBack;
+import com.garvefen.sdk.SDKHelper;
+import com.garvefen.sdk.util.MResource;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Proxy;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseDialogTest {
+
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // init only records the activity here; its posted work is never run in these tests
+        SDKHelper.init(activity, (SDKCallBack) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{SDKCallBack.class}, (proxy, method, args) -> null));
+    }
+
+    @Test
+    public void permissionDialogHasItsViewsBeforeShowAndClosesOnBack() {
+        PermissionDialog.showPermission("存储权限", "用于下载缓存文件");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PermissionDialog);
+        assertTrue(dialog.isShowing());
+        TextView title = dialog.findViewById(MResource.getId(activity, "bc_permission_title"));
+        TextView content = dialog.findViewById(MResource.getId(activity, "bc_permission_content"));
+        assertEquals("存储权限", title.getText().toString());
+        assertEquals("用于下载缓存文件", content.getText().toString());
+        assertEquals(activity, ((PermissionDialog) dialog).getHostActivity());
+
+        // cancelable by default
+        dialog.onBackPressed();
+        assertFalse(dialog.isShowing());
+
+        PermissionDialog.showPermission("相机权限", "用于上传头像");
+        assertTrue(dialog.isShowing());
+        assertEquals("相机权限", title.getText().toString());
+        PermissionDialog.dismissPermission();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void loadingDialogIsNotCancelableAndDestroyDropsTheInstance() {
+        LoadingDialog.destroy();
+        LoadingDialog.showLoading();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof LoadingDialog);
+        assertTrue(loading.isShowing());
+
+        loading.onBackPressed();
+        assertTrue(loading.isShowing());
+
+        LoadingDialog.destroy();
+        assertFalse(loading.isShowing());
+        LoadingDialog.showLoading();
+        assertNotSame(loading, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        LoadingDialog.destroy();
+    }
+}

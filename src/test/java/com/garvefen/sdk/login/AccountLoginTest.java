@@ -1,0 +1,40 @@
+package com.garvefen.sdk.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import com.garvefen.sdk.SDKHelper;
+
+import org.junit.Test;
+
+public class AccountLoginTest extends LoginTestBase {
+
+    @Test
+    public void accountLoginOnTheSkinPageWithRightAndWrongPassword() {
+        init();
+        makeAccount("player01", "secret1");
+        SDKHelper.login();
+        Dialog page = waitForDialog("account");
+        type(page, "account", "player01");
+        type(page, "password", "wrong-pw");
+        check(page, "protocol", true);
+        submit(page, "button");
+        assertEquals("密码错误", toast());
+        assertTrue(page.isShowing());
+
+        // The agreement is required (enable_agreement_service is 1): nothing is sent without it.
+        type(page, "password", "secret1");
+        check(page, "protocol", false);
+        submit(page, "button");
+        assertEquals("请阅读并同意《用户注册服务协议》~", toast());
+        assertFalse(events.contains("login"));
+
+        check(page, "protocol", true);
+        submit(page, "button");
+        assertTrue(events.contains("login"));
+        assertFalse(page.isShowing());
+    }
+}

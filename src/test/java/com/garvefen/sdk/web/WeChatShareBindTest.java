@@ -1,0 +1,128 @@
+package com.garvefen.sdk.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+
+import com.garvefen.sdk.wechat.WXEntryActivity;
+import com.garvefen.sdk.wechat.WeChatManager;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+
+/**
+ * WeChat share and bind from the game page, answered the way the WeChat app answers: an intent to
+ * the app's wxapi.WXEntryActivity. The WeChat SDK's classes carry no stack maps, so Robolectric
+ * rewrites them (instrumentedPackages) for the JVM to load them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.tencent.mm.opensdk")
+public class WeChatShareBindTest extends GamePageTestBase {
+
+    @Before
+    public void setUpWeChat() throws Exception {
+        // The manager keeps the WeChat API of the first activity; a new one per test, as in a new process.
+        Field instance = WeChatManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        server.setInitInfo("wx_appid", "wx_local_app");
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        openAndInitGame();
+    }
+
+    @Test
+    public void sharedPageResultReachesPageThroughWXEntryActivity() {
+        bridge.wechatShare(1, "一起来玩", "邀请好友", "https://game.example/invite", "");
+        Intent toWeChat = waitForStartedActivity();
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        SendMessageToWX.Req req = new SendMessageToWX.Req(toWeChat.getExtras());
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertEquals("一起来玩", req.message.title);
+        assertEquals("邀请好友", req.message.description);
+        // Without an http image the app icon is the thumbnail.
+        assertNotNull(req.message.thumbData);
+        assertFalse(lastPageCall().contains("wechatShareCallback"));
+
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        WXEntryActivity entry = answerFromWeChat(resp);
+        waitForPageCall("javascript:window.BCNativeObjHandlers.wechatShareCallback(1)");
+        assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void timelineShareCancelledAndShareWithoutWeChatAnswerZero() {
+        bridge.wechatShare(2, "一起来玩", "邀请好友", "https://game.example/invite", "");
+        SendMessageToWX.Req req = new SendMessageToWX.Req(waitForStartedActivity().getExtras());
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        answerFromWeChat(resp);
+        waitForPageCall("javascript:window.BCNativeObjHandlers.wechatShareCallback(0)");
+
+        shadowOf(activity.getPackageManager()).deletePackage("com.tencent.mm");
+        webView.loadUrl("about:blank");
+        bridge.wechatShare(1, "一起来玩", "邀请好友", "https://game.example/invite", "");
+        waitForPageCall("javascript:window.BCNativeObjHandlers.wechatShareCallback(0)");
+        assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void bindGivesAuthCodeAndRefusalAnswersZero() {
+        bridge.wechatLogin();
+        SendAuth.Req req = new SendAuth.Req(waitForStartedActivity().getExtras());
+        assertEquals("snsapi_userinfo", req.scope);
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "wx-code-1";
+        resp.state = req.state;
+        answerFromWeChat(resp);
+        waitForPageCall("javascript:window.BCNativeObjHandlers.wechatLoginCallback(1, \"wx-code-1\")");
+
+        bridge.wechatLogin();
+        waitForStartedActivity();
+        SendAuth.Resp denied = new SendAuth.Resp();
+        denied.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
+        answerFromWeChat(denied);
+        waitForPageCall("javascript:window.BCNativeObjHandlers.wechatLoginCallback(0, 'null')");
+    }
+
+    /**
+     * WeChat answers with MMessageActV2 to <package>.wxapi.WXEntryActivity, the manifest's alias
+     * of the SDK's entry activity.
+     */
+    private WXEntryActivity answerFromWeChat(BaseResp resp) {
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = activity.getPackageName();
+        args.content = "weixin://sendresp?appid=wx_local_app";
+        args.bundle = bundle;
+        assertTrue(MMessageActV2.send(activity, args));
+        Intent answer = waitForStartedActivity();
+        assertEquals("com.bc.game.wxapi.WXEntryActivity", answer.getComponent().getClassName());
+        assertNotNull(activity.getPackageManager().resolveActivity(answer, 0));
+        return Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
+    }
+}
