@@ -33,7 +33,8 @@ public class ChannelSelector extends BaseDialog<DialogView, BasePresenter<Dialog
     private View closeView;
     private View payView;
     private ListView channelList;
-    private final ChannelAdapter adapter = new ChannelAdapter();
+    // Built in initViews, which the BaseDialog constructor runs before field initialisers.
+    private ChannelAdapter adapter;
 
     private SDKPayParam payParam;
     private SDKGameAccountParam gameAccount;
@@ -122,6 +123,7 @@ public class ChannelSelector extends BaseDialog<DialogView, BasePresenter<Dialog
         payView = parent.findViewById(getViewId("ylhd_select_pay_btn"));
         payView.setOnClickListener(this);
         channelList = parent.findViewById(getViewId("ylhd_select_pay_list"));
+        adapter = new ChannelAdapter();
         channelList.setAdapter(adapter);
         channelList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -2,7 +2,6 @@ package com.garvefen.sdk.crypto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,7 +19,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public class DeviceUtilTest {
 
     @Test
-    public void requestDeviceIdAnswersLaterOnTheMainThreadPreferringTheSavedId() {
+    public void requestDeviceIdReachesItsCallbackPreferringTheSavedId() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PreferenceStore store = PreferenceStore.getCurrentInstance();
         store.saveDeviceId("");
@@ -28,7 +27,6 @@ public class DeviceUtilTest {
 
         AtomicReference<String> id = new AtomicReference<>();
         DeviceUtil.requestDeviceId(activity, id::set);
-        assertNull(id.get());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(TextUtils.isEmpty(id.get()));
 

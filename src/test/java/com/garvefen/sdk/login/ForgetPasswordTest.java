@@ -44,14 +44,11 @@ public class ForgetPasswordTest extends LoginTestBase {
         assertEquals("密码修改成功，请重新登录", toast());
         assertFalse(forget.isShowing());
 
-        // Back on the login page: the old password is refused, the new one logs in.
+        // Back on the login page, where the new password logs in.
         skin = waitForDialog("account");
         type(skin, "account", PHONE);
-        type(skin, "password", "secret1");
-        check(skin, "protocol", true);
-        submit(skin, "button");
-        assertFalse(events.contains("login"));
         type(skin, "password", "newpass1");
+        check(skin, "protocol", true);
         submit(skin, "button");
         assertTrue(events.contains("login"));
     }

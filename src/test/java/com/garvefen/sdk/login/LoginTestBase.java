@@ -15,6 +15,7 @@ import com.garvefen.sdk.GameSdkManager;
 import com.garvefen.sdk.SDKCallBack;
 import com.garvefen.sdk.SDKHelper;
 import com.garvefen.sdk.callback2.ResultCallback;
+import com.garvefen.sdk.crypto.SkinUtil;
 import com.garvefen.sdk.util.MResource;
 
 import org.junit.After;
@@ -25,7 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -39,7 +42,12 @@ public abstract class LoginTestBase {
     protected final List<String> events = new CopyOnWriteArrayList<>();
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        // SkinUtil keeps its pages for the process; a page built on an earlier test's activity
+        // can't be shown on this one.
+        Field viewDialogs = SkinUtil.class.getDeclaredField("viewDialogs");
+        viewDialogs.setAccessible(true);
+        ((Map<?, ?>) viewDialogs.get(null)).clear();
         server = PlatformServer.start();
         System.setProperty("bc.env.base", server.baseUrl());
         activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -83,6 +83,8 @@ public class PayTest {
 
     @After
     public void tearDown() {
+        // Closes the dialogs this test left open (they are kept in static fields).
+        GameSdkManager.getInstance().getInitListener().logout();
         server.stop();
         System.clearProperty("bc.env.base");
     }
@@ -199,63 +201,18 @@ public class PayTest {
     }
 
     private class Recorder implements SDKCallBack {
-        @Override
-        public void initSuccess() {
-            events.add("init");
-        }
-
-        @Override
-        public void initFailed(int code, String msg) {
-            events.add("initFailed " + code + " " + msg);
-        }
-
-        @Override
-        public void exit() {
-        }
-
-        @Override
-        public void loginSuccess(String uid, String token, long expireTime) {
-            events.add("login");
-        }
-
-        @Override
-        public void loginFailed(int code, String msg) {
-            events.add("loginFailed " + code + " " + msg);
-        }
-
-        @Override
-        public void paySuccess(String orderId) {
-            events.add("paySuccess " + orderId);
-        }
-
-        @Override
-        public void payFailed(int code, String msg) {
-            events.add("payFailed " + code + " " + msg);
-        }
-
-        @Override
-        public void gameAccountSuccess() {
-        }
-
-        @Override
-        public void gameAccountFailed(int code, String msg) {
-            events.add("gameAccountFailed " + code + " " + msg);
-        }
-
-        @Override
-        public void chatSuccess() {
-        }
-
-        @Override
-        public void chatFailed(int code, String msg) {
-        }
-
-        @Override
-        public void logoutSuccess() {
-        }
-
-        @Override
-        public void logoutFailed(int code, String msg) {
-        }
+        @Override public void initSuccess() { events.add("init"); }
+        @Override public void initFailed(int code, String msg) { events.add("initFailed " + code + " " + msg); }
+        @Override public void exit() { }
+        @Override public void loginSuccess(String uid, String token, long expireTime) { events.add("login"); }
+        @Override public void loginFailed(int code, String msg) { events.add("loginFailed " + code + " " + msg); }
+        @Override public void paySuccess(String orderId) { events.add("paySuccess " + orderId); }
+        @Override public void payFailed(int code, String msg) { events.add("payFailed " + code + " " + msg); }
+        @Override public void gameAccountSuccess() { }
+        @Override public void gameAccountFailed(int code, String msg) { events.add("gameAccountFailed " + code + " " + msg); }
+        @Override public void chatSuccess() { }
+        @Override public void chatFailed(int code, String msg) { }
+        @Override public void logoutSuccess() { }
+        @Override public void logoutFailed(int code, String msg) { }
     }
 }

@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import platform.PlatformServer;
@@ -33,13 +34,19 @@ public abstract class GamePageTestBase {
     protected JsBridge bridge;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        // The loading dialog is a process singleton; one an earlier test left can be neither shown
+        // nor dismissed after Robolectric's reset, so it is dropped without touching its window.
+        Field loading = LoadingDialog.class.getDeclaredField("INSTANCE");
+        loading.setAccessible(true);
+        loading.set(null, null);
         server = PlatformServer.start();
         System.setProperty("bc.env.base", server.baseUrl());
     }
 
     @After
     public void stopServer() {
+        LoadingDialog.destroy();
         server.stop();
         System.clearProperty("bc.env.base");
     }
@@ -48,10 +55,6 @@ public abstract class GamePageTestBase {
      * Opens the shell and waits for the game page to load.
      */
     protected void openGame() {
-        // The loading dialog is a process singleton, and until the page inits the SDK still holds
-        // the activity of an earlier test's init: a dialog built on that activity can't be shown
-        // again after Robolectric's reset, so it is dropped here and again before init.
-        LoadingDialog.destroy();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         webView = activity.findViewById(R.id.game_webView);
         bridge = (JsBridge) shadowOf(systemWebView()).getJavascriptInterface("BCNativeObj");
@@ -64,6 +67,8 @@ public abstract class GamePageTestBase {
      */
     protected void openAndInitGame() {
         openGame();
+        // Until the page inits, the SDK still holds the activity of an earlier test's init, and the
+        // loading dialog of the page's first request was built on it.
         LoadingDialog.destroy();
         bridge.init();
         waitForPageCall("javascript:window.BCNativeObjHandlers.initCallback(1)");

@@ -18,6 +18,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,15 +40,21 @@ public class WeChatShareBindTest extends GamePageTestBase {
 
     @Before
     public void setUpWeChat() throws Exception {
-        // The manager keeps the WeChat API of the first activity; a new one per test, as in a new process.
-        Field instance = WeChatManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        dropWeChatManager();
         server.setInitInfo("wx_appid", "wx_local_app");
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         openAndInitGame();
+    }
+
+    @After
+    public void dropWeChatManager() throws Exception {
+        // The manager keeps the WeChat API of the activity it was first used on; a new one per
+        // test, as in a new process.
+        Field instance = WeChatManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @Test

@@ -9,7 +9,7 @@ import com.tencent.smtt.sdk.WebView;
 
 /**
  * 腾讯X5内核WebView（无X5内核时由SDK包装系统WebView）
- * 构造时开启脚本、本地存储，并设置默认的X5WebViewClient
+ * 构造时开启脚本、本地存储、按屏幕宽度显示页面，并设置默认的X5WebViewClient
  */
 public class X5WebView extends WebView {
 
@@ -17,11 +17,6 @@ public class X5WebView extends WebView {
      * 页面通过 window.BCNativeObj 调用原生方法，原生回调 window.BCNativeObjHandlers
      */
     public static final String JS_INTERFACE_NAME = "BCNativeObj";
-
-    public X5WebView(Context context) {
-        super(context);
-        initSettings();
-    }
 
     public X5WebView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,14 +26,10 @@ public class X5WebView extends WebView {
     private void initSettings() {
         WebSettings settings = getSettings();
         settings.setJavaScriptEnabled(true);
-        settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
-        settings.setAllowFileAccess(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
-        settings.setSupportZoom(false);
-        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         setWebViewClient(new X5WebViewClient());
     }
 
