@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -85,9 +88,9 @@ public class GameShellTest extends GamePageTestBase {
     }
 
     @Test
-    public void initAnswersPageButGameIdZeroIsRefused() throws Exception {
+    public void initAnswersPageButGameIdZeroIsRefused() {
         openGame();
-        android.os.Bundle meta = shadowOf(activity.getPackageManager())
+        Bundle meta = shadowOf(activity.getPackageManager())
                 .getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData;
         meta.putInt("BC_GAME_ID", 0);
         LoadingDialog.destroy();
@@ -260,7 +263,7 @@ public class GameShellTest extends GamePageTestBase {
         return !GameSdkManager.getInstance().isLoggedOut();
     }
 
-    private Intent waitForStarted(android.app.Activity from) {
+    private Intent waitForStarted(Activity from) {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         return started[0];
@@ -279,7 +282,7 @@ public class GameShellTest extends GamePageTestBase {
         return found[0];
     }
 
-    private android.view.View view(Dialog dialog, String idName) {
+    private View view(Dialog dialog, String idName) {
         return dialog.findViewById(MResource.getId(activity == null ? dialog.getContext() : activity, idName));
     }
 

@@ -2,6 +2,7 @@ package com.bc.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import com.bc.game.web.JsBridge;
 import com.garvefen.pay.virtual.BCSDK;
 import com.garvefen.pay.virtual.IActivityListener;
 import com.garvefen.pay.virtual.IUser;
+import com.garvefen.report.BCReport;
 import com.garvefen.report.IReport;
 import com.garvefen.sdk.dialog.LoadingDialog;
 import com.garvefen.sdk.web.GamePageTestBase;
@@ -38,13 +40,16 @@ public class LifecycleForwardingTest extends GamePageTestBase {
 
     @Test
     public void shellLifecycleReachesChannelPluginAndReport() {
-        LoadingDialog.destroy();
+        assertTrue("src/test/assets not packaged for the tests",
+                BCReport.getInstance().getReportClassList().contains(RecordingReport.class.getName()));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         webView = activity.findViewById(R.id.game_webView);
         bridge = (JsBridge) shadowOf(systemWebView()).getJavascriptInterface("BCNativeObj");
         waitFor(() -> lastPageCall() != null && lastPageCall().startsWith(server.baseUrl()));
         RecordingReport.calls.clear();
+        // The spinner of the page's first request was built on the activity of an earlier test's init.
+        LoadingDialog.destroy();
         bridge.init();
         waitForPageCall("javascript:window.BCNativeObjHandlers.initCallback(1)");
         // The SDK's init tells the report the game activity was created.

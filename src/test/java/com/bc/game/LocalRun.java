@@ -19,9 +19,9 @@ import com.garvefen.sdk.dialog.LoadingDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,9 +39,23 @@ import platform.PlatformServer;
  * and asks for login. Prints each screen's texts and saves it as a PNG under target/screens/.
  * Run with: mvn test -Dtest=LocalRun -Dsurefire.failIfNoSpecifiedTests=false
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(LocalRun.Runner.class)
 public class LocalRun {
+    /** Robolectric's native graphics (real drawing, for the PNGs) exist for Linux on x86_64 only. */
+    private static final boolean NATIVE_GRAPHICS = System.getProperty("os.arch").matches("amd64|x86_64");
+
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        static {
+            if (NATIVE_GRAPHICS) {
+                System.setProperty("robolectric.graphicsMode", "NATIVE");
+            }
+        }
+    }
+
     private File screens;
     private int screen;
 
@@ -90,6 +104,10 @@ public class LocalRun {
         System.out.println("== screen " + screen + ": " + name + " -> " + png);
         for (String text : texts) {
             System.out.println("   " + text);
+        }
+        if (!NATIVE_GRAPHICS) {
+            System.out.println("   (no PNG: Robolectric has no native graphics for " + System.getProperty("os.arch") + ")");
+            return;
         }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
