@@ -106,16 +106,6 @@ public class ChannelSelector extends BaseDialog<DialogView, BasePresenter<Dialog
     }
 
     @Override
-    public int getWidth() {
-        return ViewGroup.LayoutParams.WRAP_CONTENT;
-    }
-
-    @Override
-    public int getHeight() {
-        return ViewGroup.LayoutParams.WRAP_CONTENT;
-    }
-
-    @Override
     public void initViews(View parent) {
         moneyView = parent.findViewById(getViewId("ylhd_select_pay_money_tv"));
         closeView = parent.findViewById(getViewId("ylhd_select_pay_close"));

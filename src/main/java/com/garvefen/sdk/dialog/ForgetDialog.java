@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -65,16 +64,6 @@ public class ForgetDialog extends BaseDialog<BindView, BindPresenter<BindView>>
     @Override
     protected BindPresenter<BindView> createPresenter() {
         return new BindPresenter<>();
-    }
-
-    @Override
-    public int getWidth() {
-        return ViewGroup.LayoutParams.WRAP_CONTENT;
-    }
-
-    @Override
-    public int getHeight() {
-        return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
     @Override

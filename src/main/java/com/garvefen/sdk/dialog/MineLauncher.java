@@ -88,11 +88,6 @@ public class MineLauncher {
         }
 
         @Override
-        public int getWidth() {
-            return ViewGroup.LayoutParams.WRAP_CONTENT;
-        }
-
-        @Override
         public void initViews(View parent) {
             accountView = parent.findViewById(getViewId("tv_ylhd_user_name"));
             switchView = parent.findViewById(getViewId("tv_ylhd_cut_user"));

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -96,16 +95,6 @@ public class PageNavigator extends BaseDialog<AccountView, AccountPresenter<Acco
     @Override
     protected AccountPresenter<AccountView> createPresenter() {
         return new AccountPresenter<>();
-    }
-
-    @Override
-    public int getWidth() {
-        return ViewGroup.LayoutParams.WRAP_CONTENT;
-    }
-
-    @Override
-    public int getHeight() {
-        return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
     @Override

@@ -75,16 +75,6 @@ public class RealNameDialog extends BaseDialog<AccountView, AccountPresenter<Acc
     }
 
     @Override
-    public int getWidth() {
-        return ViewGroup.LayoutParams.WRAP_CONTENT;
-    }
-
-    @Override
-    public int getHeight() {
-        return ViewGroup.LayoutParams.WRAP_CONTENT;
-    }
-
-    @Override
     public void initViews(View parent) {
         hintText = parent.findViewById(getViewId("tv_ylhd_information_hint"));
         nameInput = parent.findViewById(getViewId("et_ylhd_name"));

@@ -3,7 +3,6 @@ package com.garvefen.sdk.dialog;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garvefen.sdk.GameSdkManager;
@@ -95,16 +94,6 @@ public class RegisterSubmitter extends BaseDialog<DialogView, BasePresenter<Dial
     @Override
     protected BasePresenter<DialogView> createPresenter() {
         return new BasePresenter<>();
-    }
-
-    @Override
-    public int getWidth() {
-        return ViewGroup.LayoutParams.WRAP_CONTENT;
-    }
-
-    @Override
-    public int getHeight() {
-        return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import com.garvefen.sdk.crypto.PreferenceStore;
 import com.garvefen.sdk.crypto.SkinUtil;
 import com.garvefen.sdk.mvp.view.AccountView;
 import com.garvefen.sdk.presenter.AccountPresenter;
+import com.garvefen.sdk.util.MResource;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,6 +52,16 @@ public class SkinViewDialog extends BaseDialog<AccountView, AccountPresenter<Acc
     public static final String ITEM_PROTOCOL = "protocol";
     public static final String ITEM_BUTTON = "button";
     public static final String ITEM_CLOSE = "close";
+
+    private static final Map<String, String> JUMP_WORDS = new HashMap<>();
+
+    static {
+        JUMP_WORDS.put(SkinUtil.LOGIN_VIEW, "账号登录");
+        JUMP_WORDS.put(SkinUtil.REGISTER_VIEW, "注册账号");
+        JUMP_WORDS.put(SkinUtil.TEL_REGISTER_VIEW, "手机注册");
+        JUMP_WORDS.put(SkinUtil.FORGET_VIEW, "忘记密码");
+        JUMP_WORDS.put(SkinUtil.TEL_LOGIN_VIEW, "手机登录");
+    }
 
     /**
      * 皮肤图片按短边720的设计稿绘制
@@ -80,16 +92,6 @@ public class SkinViewDialog extends BaseDialog<AccountView, AccountPresenter<Acc
     @Override
     protected AccountPresenter<AccountView> createPresenter() {
         return new AccountPresenter<>();
-    }
-
-    @Override
-    public int getWidth() {
-        return ViewGroup.LayoutParams.WRAP_CONTENT;
-    }
-
-    @Override
-    public int getHeight() {
-        return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
     @Override
@@ -214,7 +216,20 @@ public class SkinViewDialog extends BaseDialog<AccountView, AccountPresenter<Acc
     }
 
     private View createClickArea(final String name, final SkinInfo.ViewBean bean) {
-        View area = new View(getContext());
+        // The placeholder skin images draw no buttons, so each area shows a word for what it does.
+        TextView area = new TextView(getContext());
+        area.setGravity(Gravity.CENTER);
+        applyTextStyle(area, bean);
+        if (ITEM_BUTTON.equals(name)) {
+            area.setText("确定");
+            area.setTextColor(Color.WHITE);
+            area.setBackgroundResource(MResource.getDrawableId(getContext(), "garvefen_blue_btn_selector"));
+        } else if (ITEM_CLOSE.equals(name)) {
+            area.setText("×");
+        } else {
+            area.setText(JUMP_WORDS.containsKey(bean.getJump()) ? JUMP_WORDS.get(bean.getJump()) : name);
+            area.setTextColor(Color.parseColor("#1E88E5"));
+        }
         area.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
