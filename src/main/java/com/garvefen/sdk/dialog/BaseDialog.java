@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.EditText;
 
 import com.garvefen.sdk.android.activity.WebViewActivity;
 import com.garvefen.sdk.crypto.SkinUtil;
@@ -118,6 +121,17 @@ public abstract class BaseDialog<V, P extends BasePresenter<V>> extends Dialog
      */
     public void showPrivacy() {
         SkinUtil.showView(SkinUtil.PROTOCOL_VIEW);
+    }
+
+    /**
+     * 密码框：masked为true时遮盖密码，否则明文显示
+     */
+    protected static void setPasswordMasked(EditText passwordInput, boolean masked) {
+        if (masked) {
+            passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        } else {
+            passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+        }
     }
 
     public void openWebPage(String title, String url) {

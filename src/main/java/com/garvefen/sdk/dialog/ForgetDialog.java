@@ -2,8 +2,6 @@ package com.garvefen.sdk.dialog;
 
 import android.app.Activity;
 import android.text.TextUtils;
-import android.text.method.HideReturnsTransformationMethod;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -15,7 +13,6 @@ import com.garvefen.sdk.api.SdkConfig;
 import com.garvefen.sdk.bean.PhoneInfo;
 import com.garvefen.sdk.callback2.ClearableTextWatcher;
 import com.garvefen.sdk.callback2.ResultCallback;
-import com.garvefen.sdk.callback2.TextCountDownTimer;
 import com.garvefen.sdk.crypto.SkinUtil;
 import com.garvefen.sdk.model.impl.AccountImpl;
 import com.garvefen.sdk.mvp.model.AccountModel;
@@ -46,7 +43,7 @@ public class ForgetDialog extends BaseDialog<BindView, BindPresenter<BindView>>
     private EditText passwordInput;
     private CheckBox passwordToggle;
     private View submitButton;
-    private TextCountDownTimer countDownTimer;
+    private final CodeCountDown codeCountDown = new CodeCountDown();
     private String phone;
 
     public ForgetDialog(Activity activity, String account, int step) {
@@ -99,11 +96,7 @@ public class ForgetDialog extends BaseDialog<BindView, BindPresenter<BindView>>
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Checked means masked, as in RegisterDialog.
-        if (isChecked) {
-            passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        } else {
-            passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-        }
+        setPasswordMasked(passwordInput, isChecked);
     }
 
     private String getAccount() {
@@ -116,7 +109,7 @@ public class ForgetDialog extends BaseDialog<BindView, BindPresenter<BindView>>
         if (id == nextButton.getId()) {
             presenter.fetchPhoneInfo(getAccount());
         } else if (id == getCodeView.getId()) {
-            if (countDownTimer == null || countDownTimer.isFinished()) {
+            if (codeCountDown.isFinished()) {
                 sendCode();
             }
         } else if (id == submitButton.getId()) {
@@ -137,15 +130,7 @@ public class ForgetDialog extends BaseDialog<BindView, BindPresenter<BindView>>
         accountModel.sendPhoneCode(phone, SdkConfig.RESET_PASSWORD_ACTION, new ResultCallback() {
             @Override
             public void onSuccess() {
-                final CharSequence label = getCodeView.getText();
-                countDownTimer = new TextCountDownTimer(getCodeView) {
-                    @Override
-                    public void onFinish() {
-                        super.onFinish();
-                        getCodeView.setText(label);
-                    }
-                };
-                countDownTimer.startTimer();
+                codeCountDown.start(getCodeView);
             }
 
             @Override
@@ -162,10 +147,7 @@ public class ForgetDialog extends BaseDialog<BindView, BindPresenter<BindView>>
 
     @Override
     public void dismiss() {
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-            countDownTimer.setFinished(true);
-        }
+        codeCountDown.cancel();
         super.dismiss();
     }
 

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garvefen.sdk.GameSdkManager;
 import com.garvefen.sdk.bean.GiftInfo;
 import com.garvefen.sdk.crypto.ClipboardUtil;
 import com.garvefen.sdk.mvp.view.GiftView;
@@ -25,30 +24,25 @@ import java.util.List;
  */
 public class GiftLauncher {
 
-    private static GiftDialog INSTANCE;
+    private static final DialogHolder<GiftDialog> HOLDER = new DialogHolder<GiftDialog>() {
+        @Override
+        protected GiftDialog create(Activity activity) {
+            return new GiftDialog(activity);
+        }
+    };
 
     /**
      * 只发起列表请求，列表返回后才显示
      */
     public static void show() {
-        Activity activity = GameSdkManager.getInstance().getActivity2();
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
-        // 每个游戏Activity一个弹窗
-        if (INSTANCE == null || INSTANCE.getHostActivity() != activity) {
-            INSTANCE = new GiftDialog(activity);
-        }
-        if (!INSTANCE.isShowing()) {
-            INSTANCE.presenter.fetchGiftList();
+        GiftDialog dialog = HOLDER.get();
+        if (dialog != null && !dialog.isShowing()) {
+            dialog.presenter.fetchGiftList();
         }
     }
 
     public static void destroy() {
-        if (INSTANCE != null) {
-            INSTANCE.dismiss();
-            INSTANCE = null;
-        }
+        HOLDER.destroy();
     }
 
     private static class GiftDialog extends BaseDialog<GiftView, GiftPresenter<GiftView>> implements GiftView {

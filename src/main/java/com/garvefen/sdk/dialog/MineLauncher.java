@@ -32,29 +32,27 @@ import java.util.Map;
  */
 public class MineLauncher {
 
-    private static HomePageDialog INSTANCE;
+    private static final DialogHolder<HomePageDialog> HOLDER = new DialogHolder<HomePageDialog>() {
+        @Override
+        protected HomePageDialog create(Activity activity) {
+            return new HomePageDialog(activity);
+        }
+    };
 
     public static void show() {
-        Activity activity = GameSdkManager.getInstance().getActivity2();
-        if (activity == null || activity.isFinishing()) {
+        HomePageDialog dialog = HOLDER.get();
+        if (dialog == null) {
             return;
         }
         // 悬浮球、模块入口都在初始化成功之后
         SDKInitInfo initInfo = PreferenceStore.getCurrentInstance().getInitInfo();
-        // 每个游戏Activity一个弹窗
-        if (INSTANCE == null || INSTANCE.getHostActivity() != activity) {
-            INSTANCE = new HomePageDialog(activity);
-        }
-        if (!INSTANCE.isShowing()) {
-            INSTANCE.setContent(AccountStats.getAccount(), initInfo.getApp_module());
+        if (!dialog.isShowing()) {
+            dialog.setContent(AccountStats.getAccount(), initInfo.getApp_module());
         }
     }
 
     public static void destroy() {
-        if (INSTANCE != null) {
-            INSTANCE.dismiss();
-            INSTANCE = null;
-        }
+        HOLDER.destroy();
     }
 
     private static class HomePageDialog extends BaseDialog<DialogView, BasePresenter<DialogView>> {

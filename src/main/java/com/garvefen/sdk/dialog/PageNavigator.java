@@ -1,9 +1,6 @@
 package com.garvefen.sdk.dialog;
 
 import android.app.Activity;
-import android.text.TextUtils;
-import android.text.method.HideReturnsTransformationMethod;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -11,14 +8,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garvefen.sdk.GameSdkManager;
-import com.garvefen.sdk.bean.SDKInitInfo;
 import com.garvefen.sdk.callback2.ClearableTextWatcher;
-import com.garvefen.sdk.callback2.TextCountDownTimer;
 import com.garvefen.sdk.crypto.PreferenceStore;
 import com.garvefen.sdk.crypto.SkinUtil;
-import com.garvefen.sdk.mvp.view.AccountView;
-import com.garvefen.sdk.presenter.AccountPresenter;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -27,8 +19,7 @@ import java.util.Iterator;
  * 默认登录界面（无皮肤时使用）：账号密码登录页与手机验证码登录页。
  * showPage(1) 按上次登录方式选页，2 为账号登录，3 为手机号登录。
  */
-public class PageNavigator extends BaseDialog<AccountView, AccountPresenter<AccountView>>
-        implements AccountView, CompoundButton.OnCheckedChangeListener {
+public class PageNavigator extends AccountViewDialog implements CompoundButton.OnCheckedChangeListener {
     public static final int PAGE_FIRST = 1;
     public static final int PAGE_ACCOUNT = 2;
     public static final int PAGE_PHONE = 3;
@@ -38,7 +29,12 @@ public class PageNavigator extends BaseDialog<AccountView, AccountPresenter<Acco
      */
     private static final int LOGIN_TYPE_PHONE = 3;
 
-    private static PageNavigator INSTANCE;
+    private static final DialogHolder<PageNavigator> HOLDER = new DialogHolder<PageNavigator>() {
+        @Override
+        protected PageNavigator create(Activity activity) {
+            return new PageNavigator(activity);
+        }
+    };
 
     private View accountTitle;
     private View accountPitch;
@@ -59,7 +55,7 @@ public class PageNavigator extends BaseDialog<AccountView, AccountPresenter<Acco
     private View registerButton;
     private View wechatView;
     private int page = PAGE_ACCOUNT;
-    private TextCountDownTimer countDownTimer;
+    private final CodeCountDown codeCountDown = new CodeCountDown();
 
     private PageNavigator(Activity activity) {
         super(activity);
@@ -68,33 +64,26 @@ public class PageNavigator extends BaseDialog<AccountView, AccountPresenter<Acco
     }
 
     public static void showPage(int page) {
-        Activity activity = GameSdkManager.getInstance().getActivity2();
-        if (activity == null || activity.isFinishing()) {
+        PageNavigator dialog = HOLDER.get();
+        if (dialog == null) {
             return;
         }
-        if (INSTANCE == null || INSTANCE.getHostActivity() != activity) {
-            INSTANCE = new PageNavigator(activity);
-        }
-        INSTANCE.selectPage(page);
-        if (!INSTANCE.isShowing()) {
-            INSTANCE.show();
+        dialog.selectPage(page);
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
     }
 
     public static void dismissAll() {
-        if (INSTANCE != null && INSTANCE.isShowing()) {
-            INSTANCE.dismiss();
+        PageNavigator dialog = HOLDER.current();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
     }
 
     @Override
     public int getLayoutId() {
         return getLayoutRes("garvefen_dialog_login");
-    }
-
-    @Override
-    protected AccountPresenter<AccountView> createPresenter() {
-        return new AccountPresenter<>();
     }
 
     @Override
@@ -172,11 +161,7 @@ public class PageNavigator extends BaseDialog<AccountView, AccountPresenter<Acco
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Checked means masked, as in RegisterDialog.
-        if (isChecked) {
-            passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        } else {
-            passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-        }
+        setPasswordMasked(passwordInput, isChecked);
     }
 
     @Override
@@ -193,7 +178,7 @@ public class PageNavigator extends BaseDialog<AccountView, AccountPresenter<Acco
                 presenter.registerFull();
             }
         } else if (id == getCodeView.getId()) {
-            if (countDownTimer == null || countDownTimer.isFinished()) {
+            if (codeCountDown.isFinished()) {
                 presenter.registerOrLogin();
             }
         } else if (id == registerButton.getId()) {
@@ -234,44 +219,17 @@ public class PageNavigator extends BaseDialog<AccountView, AccountPresenter<Acco
         return privacyCheckBox.isChecked();
     }
 
-    @Override
-    public int getLoginType() {
-        SDKInitInfo initInfo = PreferenceStore.getCurrentInstance().getInitInfo();
-        return initInfo == null ? 0 : initInfo.getEnable_agreement_service();
-    }
-
     /**
      * 验证码已发送：开始倒计时
      */
     @Override
     public void onLoginSuccess() {
-        final CharSequence label = getCodeView.getText();
-        countDownTimer = new TextCountDownTimer(getCodeView) {
-            @Override
-            public void onFinish() {
-                super.onFinish();
-                getCodeView.setText(label);
-            }
-        };
-        countDownTimer.startTimer();
+        codeCountDown.start(getCodeView);
     }
 
     @Override
     public void dismiss() {
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-            countDownTimer.setFinished(true);
-        }
+        codeCountDown.cancel();
         super.dismiss();
-    }
-
-    /**
-     * 防沉迷等情况已另有弹窗时msg为空，不再提示
-     */
-    @Override
-    public void onError(String msg) {
-        if (!TextUtils.isEmpty(msg)) {
-            super.onError(msg);
-        }
     }
 }

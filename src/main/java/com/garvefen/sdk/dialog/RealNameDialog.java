@@ -11,13 +11,10 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garvefen.sdk.GameSdkManager;
 import com.garvefen.sdk.api.SdkConfig;
 import com.garvefen.sdk.bean.UserInfo;
 import com.garvefen.sdk.callback2.ClearableTextWatcher;
 import com.garvefen.sdk.crypto.PreferenceStore;
-import com.garvefen.sdk.mvp.view.AccountView;
-import com.garvefen.sdk.presenter.AccountPresenter;
 import com.garvefen.sdk.util.GlideUtil;
 
 import java.util.ArrayList;
@@ -27,9 +24,14 @@ import java.util.List;
  * 实名认证（带实名奖励）：说明文字与奖励列表来自账号的实名配置，输入姓名与身份证号后提交。
  * 未实名不能进入游戏，所以不能取消。
  */
-public class RealNameDialog extends BaseDialog<AccountView, AccountPresenter<AccountView>>
-        implements AccountView {
-    private static RealNameDialog INSTANCE;
+public class RealNameDialog extends AccountViewDialog {
+    private static final DialogHolder<RealNameDialog> HOLDER = new DialogHolder<RealNameDialog>() {
+        @Override
+        protected RealNameDialog create(Activity activity) {
+            return new RealNameDialog(activity);
+        }
+    };
+
     private TextView hintText;
     private EditText nameInput;
     private EditText idCardInput;
@@ -44,34 +46,21 @@ public class RealNameDialog extends BaseDialog<AccountView, AccountPresenter<Acc
     }
 
     public static void show(String desc, List<UserInfo.RealNameConfigBean> list) {
-        Activity activity = GameSdkManager.getInstance().getActivity2();
-        if (activity == null || activity.isFinishing()) {
+        RealNameDialog dialog = HOLDER.get();
+        if (dialog == null) {
             return;
         }
-        if (INSTANCE == null || INSTANCE.getHostActivity() != activity) {
-            INSTANCE = new RealNameDialog(activity);
-        }
-        INSTANCE.setRewards(desc, list);
-        INSTANCE.showHint();
+        dialog.setRewards(desc, list);
+        dialog.showHint();
     }
 
     public static void destroy() {
-        if (INSTANCE != null) {
-            if (INSTANCE.isShowing()) {
-                INSTANCE.dismiss();
-            }
-            INSTANCE = null;
-        }
+        HOLDER.destroy();
     }
 
     @Override
     public int getLayoutId() {
         return getLayoutRes("garvefen_dialog_account_authentication2");
-    }
-
-    @Override
-    protected AccountPresenter<AccountView> createPresenter() {
-        return new AccountPresenter<>();
     }
 
     @Override
@@ -147,13 +136,6 @@ public class RealNameDialog extends BaseDialog<AccountView, AccountPresenter<Acc
 
     @Override
     public void onLoginSuccess() {
-    }
-
-    @Override
-    public void onError(String msg) {
-        if (!TextUtils.isEmpty(msg)) {
-            super.onError(msg);
-        }
     }
 
     /**

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.garvefen.sdk.GameSdkManager;
 import com.garvefen.sdk.bean.SDKInitInfo;
 import com.garvefen.sdk.callback2.ResultCallback;
 import com.garvefen.sdk.crypto.PreferenceStore;
@@ -17,7 +16,13 @@ import com.garvefen.sdk.ui.view.DialogView;
  * 注册成功后展示账号密码，并截图保存到相册，提醒玩家牢记。
  */
 public class RegisterSubmitter extends BaseDialog<DialogView, BasePresenter<DialogView>> {
-    private static RegisterSubmitter INSTANCE;
+    private static final DialogHolder<RegisterSubmitter> HOLDER = new DialogHolder<RegisterSubmitter>() {
+        @Override
+        protected RegisterSubmitter create(Activity activity) {
+            return new RegisterSubmitter(activity);
+        }
+    };
+
     private View rootLayout;
     private TextView accountText;
     private TextView passwordText;
@@ -31,23 +36,14 @@ public class RegisterSubmitter extends BaseDialog<DialogView, BasePresenter<Dial
     }
 
     public static void showAccountInfo(String account, String password) {
-        Activity activity = GameSdkManager.getInstance().getActivity2();
-        if (activity == null || activity.isFinishing()) {
-            return;
+        RegisterSubmitter dialog = HOLDER.get();
+        if (dialog != null) {
+            dialog.setAccountInfo(account, password);
         }
-        if (INSTANCE == null || INSTANCE.getHostActivity() != activity) {
-            INSTANCE = new RegisterSubmitter(activity);
-        }
-        INSTANCE.setAccountInfo(account, password);
     }
 
     public static void destroy() {
-        if (INSTANCE != null) {
-            if (INSTANCE.isShowing()) {
-                INSTANCE.dismiss();
-            }
-            INSTANCE = null;
-        }
+        HOLDER.destroy();
     }
 
     private void setAccountInfo(String account, String password) {

@@ -21,15 +21,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garvefen.sdk.bean.SDKInitInfo;
 import com.garvefen.sdk.bean.SkinInfo;
 import com.garvefen.sdk.callback2.ClearableTextWatcher;
-import com.garvefen.sdk.callback2.TextCountDownTimer;
 import com.garvefen.sdk.crypto.DisplayUtil2;
-import com.garvefen.sdk.crypto.PreferenceStore;
 import com.garvefen.sdk.crypto.SkinUtil;
-import com.garvefen.sdk.mvp.view.AccountView;
-import com.garvefen.sdk.presenter.AccountPresenter;
 import com.garvefen.sdk.util.MResource;
 
 import java.util.HashMap;
@@ -41,8 +36,7 @@ import java.util.Map;
  * 协议勾选，button 为该界面的提交按钮，close 关闭并回到首个界面，其余带 jump 的项点击后跳到
  * jump 指定的界面。
  */
-public class SkinViewDialog extends BaseDialog<AccountView, AccountPresenter<AccountView>>
-        implements AccountView {
+public class SkinViewDialog extends AccountViewDialog {
     public static final String ITEM_ACCOUNT = "account";
     public static final String ITEM_PASSWORD = "password";
     public static final String ITEM_PHONE = "phone";
@@ -73,7 +67,7 @@ public class SkinViewDialog extends BaseDialog<AccountView, AccountPresenter<Acc
     private final Map<String, EditText> inputs = new HashMap<>();
     private CheckBox protocolCheck;
     private TextView codeView;
-    private TextCountDownTimer countDownTimer;
+    private final CodeCountDown codeCountDown = new CodeCountDown();
     private String viewName;
 
     public SkinViewDialog(Activity activity, Map<String, SkinInfo.ViewBean> viewBeans) {
@@ -87,11 +81,6 @@ public class SkinViewDialog extends BaseDialog<AccountView, AccountPresenter<Acc
     @Override
     public int getLayoutId() {
         return getLayoutRes("garvefen_dialog_skin");
-    }
-
-    @Override
-    protected AccountPresenter<AccountView> createPresenter() {
-        return new AccountPresenter<>();
     }
 
     @Override
@@ -272,7 +261,7 @@ public class SkinViewDialog extends BaseDialog<AccountView, AccountPresenter<Acc
     @Override
     public void onClick(View v) {
         if (codeView != null && v.getId() == codeView.getId()) {
-            if (countDownTimer == null || countDownTimer.isFinished()) {
+            if (codeCountDown.isFinished()) {
                 presenter.registerOrLogin();
             }
         } else {
@@ -340,32 +329,11 @@ public class SkinViewDialog extends BaseDialog<AccountView, AccountPresenter<Acc
         return protocolCheck == null || protocolCheck.isChecked();
     }
 
-    @Override
-    public int getLoginType() {
-        SDKInitInfo initInfo = PreferenceStore.getCurrentInstance().getInitInfo();
-        return initInfo == null ? 0 : initInfo.getEnable_agreement_service();
-    }
-
     /**
      * 验证码已发送：开始倒计时
      */
     @Override
     public void onLoginSuccess() {
-        final CharSequence label = codeView.getText();
-        countDownTimer = new TextCountDownTimer(codeView) {
-            @Override
-            public void onFinish() {
-                super.onFinish();
-                codeView.setText(label);
-            }
-        };
-        countDownTimer.startTimer();
-    }
-
-    @Override
-    public void onError(String msg) {
-        if (!TextUtils.isEmpty(msg)) {
-            super.onError(msg);
-        }
+        codeCountDown.start(codeView);
     }
 }

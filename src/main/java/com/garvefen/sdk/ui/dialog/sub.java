@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.garvefen.sdk.GameSdkManager;
 import com.garvefen.sdk.callback2.ResultCallback;
 import com.garvefen.sdk.dialog.BaseDialog;
+import com.garvefen.sdk.dialog.DialogHolder;
 import com.garvefen.sdk.model.impl.SubscriptionImpl;
 import com.garvefen.sdk.mvp.model.SubscriptionModel;
 import com.garvefen.sdk.presenter.BasePresenter;
@@ -17,30 +17,25 @@ import com.garvefen.sdk.ui.view.DialogView;
  */
 public class sub {
 
-    private static SubscriptionDialog INSTANCE;
+    private static final DialogHolder<SubscriptionDialog> HOLDER = new DialogHolder<SubscriptionDialog>() {
+        @Override
+        protected SubscriptionDialog create(Activity activity) {
+            return new SubscriptionDialog(activity);
+        }
+    };
 
     /**
      * 只发起加载，图片加载完成后才显示
      */
     public static void show() {
-        Activity activity = GameSdkManager.getInstance().getActivity2();
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
-        // 每个游戏Activity一个弹窗
-        if (INSTANCE == null || INSTANCE.getHostActivity() != activity) {
-            INSTANCE = new SubscriptionDialog(activity);
-        }
-        if (!INSTANCE.isShowing()) {
-            INSTANCE.load();
+        SubscriptionDialog dialog = HOLDER.get();
+        if (dialog != null && !dialog.isShowing()) {
+            dialog.load();
         }
     }
 
     public static void destroy() {
-        if (INSTANCE != null) {
-            INSTANCE.dismiss();
-            INSTANCE = null;
-        }
+        HOLDER.destroy();
     }
 
     private static class SubscriptionDialog extends BaseDialog<DialogView, BasePresenter<DialogView>> {

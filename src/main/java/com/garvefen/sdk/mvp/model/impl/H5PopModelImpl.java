@@ -7,7 +7,6 @@ import com.garvefen.sdk.bean.H5PopInfo;
 import com.garvefen.sdk.callback2.ResultCallback;
 import com.garvefen.sdk.callback2.ValueCallback2;
 import com.garvefen.sdk.crypto.PreferenceStore;
-import com.garvefen.sdk.framework.okhttp.callback.JsonCallback;
 import com.garvefen.sdk.mvp.model.H5PopModel;
 import com.garvefen.sdk.util.GlideUtil;
 
@@ -18,21 +17,11 @@ public class H5PopModelImpl implements H5PopModel {
 
     @Override
     public void fetchH5Pop(final ValueCallback2<H5PopInfo> callback) {
-        SdkApi.getH5Pop(new JsonCallback<H5PopInfo>() {
+        SdkApi.getH5Pop(new ValueJsonCallback<H5PopInfo>(callback) {
             @Override
             protected boolean needShowLoading() {
                 // 后台请求，不打扰游戏
                 return false;
-            }
-
-            @Override
-            public void onResponse(H5PopInfo data) {
-                callback.onSuccess(data);
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                callback.onError(msg);
             }
         });
     }

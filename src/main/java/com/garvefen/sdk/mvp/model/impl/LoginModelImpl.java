@@ -8,7 +8,6 @@ import com.garvefen.sdk.bean.UserInfo;
 import com.garvefen.sdk.callback2.ResultCallback;
 import com.garvefen.sdk.callback2.ValueCallback2;
 import com.garvefen.sdk.crypto.PreferenceStore;
-import com.garvefen.sdk.framework.okhttp.callback.JsonCallback;
 import com.garvefen.sdk.framework.okhttp.callback.StringCallback;
 import com.garvefen.sdk.mvp.model.LoginModel;
 
@@ -22,22 +21,8 @@ public class LoginModelImpl implements LoginModel {
      */
     @Override
     public void submit(String phone, String code, final ResultCallback callback) {
-        if (TextUtils.isEmpty(phone)) {
-            callback.onError("手机号不能为空~");
-        } else if (TextUtils.isEmpty(code)) {
-            callback.onError("验证码不能为空~");
-        } else {
-            SdkApi.checkPhoneCode(phone, code, new StringCallback() {
-                @Override
-                public void onResponse(String data) {
-                    callback.onSuccess();
-                }
-
-                @Override
-                public void onError(int errorCode, String msg) {
-                    callback.onError(msg);
-                }
-            });
+        if (checkPhoneAndCode(phone, code, callback)) {
+            SdkApi.checkPhoneCode(phone, code, resultCallback(callback));
         }
     }
 
@@ -55,39 +40,16 @@ public class LoginModelImpl implements LoginModel {
             callback.onError("验证码不能为空~");
         } else {
             SdkApi.bindPhone(newPhone, code, PreferenceStore.getCurrentInstance().getToken(),
-                    new JsonCallback<UserInfo>() {
-                        @Override
-                        public void onResponse(UserInfo data) {
-                            callback.onSuccess(data);
-                        }
-
-                        @Override
-                        public void onError(int errorCode, String msg) {
-                            callback.onError(msg);
-                        }
+                    new ValueJsonCallback<UserInfo>(callback) {
                     });
         }
     }
 
     @Override
     public void bind(String phone, String code, final ResultCallback callback) {
-        if (TextUtils.isEmpty(phone)) {
-            callback.onError("手机号不能为空~");
-        } else if (TextUtils.isEmpty(code)) {
-            callback.onError("验证码不能为空~");
-        } else {
+        if (checkPhoneAndCode(phone, code, callback)) {
             SdkApi.bindPhone(phone, code, PreferenceStore.getCurrentInstance().getToken(),
-                    new StringCallback() {
-                        @Override
-                        public void onResponse(String data) {
-                            callback.onSuccess();
-                        }
-
-                        @Override
-                        public void onError(int errorCode, String msg) {
-                            callback.onError(msg);
-                        }
-                    });
+                    resultCallback(callback));
         }
     }
 
@@ -100,16 +62,7 @@ public class LoginModelImpl implements LoginModel {
             callback.onError("账号不能为空~");
             return;
         }
-        SdkApi.forgetPassword(phone, new JsonCallback<PhoneInfo>() {
-            @Override
-            public void onResponse(PhoneInfo data) {
-                callback.onSuccess(data);
-            }
-
-            @Override
-            public void onError(int errorCode, String msg) {
-                callback.onError(msg);
-            }
+        SdkApi.forgetPassword(phone, new ValueJsonCallback<PhoneInfo>(callback) {
         });
     }
 
@@ -131,16 +84,7 @@ public class LoginModelImpl implements LoginModel {
                     UserInfo account = PreferenceStore.getCurrentInstance().getAccount();
                     SdkApi.updatePassword(account == null ? "" : account.getAccount(), password,
                             newPhone, newCode, PreferenceStore.getCurrentInstance().getToken(),
-                            new JsonCallback<UserInfo>() {
-                                @Override
-                                public void onResponse(UserInfo data) {
-                                    callback.onSuccess(data);
-                                }
-
-                                @Override
-                                public void onError(int errorCode, String msg) {
-                                    callback.onError(msg);
-                                }
+                            new ValueJsonCallback<UserInfo>(callback) {
                             });
                 }
 
@@ -163,17 +107,39 @@ public class LoginModelImpl implements LoginModel {
             callback.onError("密码长度不能低于6位~");
         } else {
             SdkApi.updatePassword(account, password, phone, code,
-                    PreferenceStore.getCurrentInstance().getToken(), new StringCallback() {
-                        @Override
-                        public void onResponse(String data) {
-                            callback.onSuccess();
-                        }
-
-                        @Override
-                        public void onError(int errorCode, String msg) {
-                            callback.onError(msg);
-                        }
-                    });
+                    PreferenceStore.getCurrentInstance().getToken(), resultCallback(callback));
         }
+    }
+
+    /**
+     * 手机号与验证码都已填写；未填时回调错误
+     */
+    private static boolean checkPhoneAndCode(String phone, String code, ResultCallback callback) {
+        if (TextUtils.isEmpty(phone)) {
+            callback.onError("手机号不能为空~");
+            return false;
+        }
+        if (TextUtils.isEmpty(code)) {
+            callback.onError("验证码不能为空~");
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * 只看成败的请求：不用data，出错时只传msg
+     */
+    private static StringCallback resultCallback(final ResultCallback callback) {
+        return new StringCallback() {
+            @Override
+            public void onResponse(String data) {
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onError(int errorCode, String msg) {
+                callback.onError(msg);
+            }
+        };
     }
 }

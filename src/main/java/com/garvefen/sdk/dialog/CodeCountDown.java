@@ -1,0 +1,45 @@
+package com.garvefen.sdk.dialog;
+
+import android.widget.TextView;
+
+import com.garvefen.sdk.callback2.TextCountDownTimer;
+
+/**
+ * 获取验证码按钮的倒计时：验证码发出后按钮显示剩余秒数，结束后恢复原来的文字，
+ * 倒计时期间不再发送验证码。
+ */
+class CodeCountDown {
+    private TextCountDownTimer countDownTimer;
+
+    /**
+     * 没有在倒计时，可以发送验证码
+     */
+    boolean isFinished() {
+        return countDownTimer == null || countDownTimer.isFinished();
+    }
+
+    /**
+     * 验证码已发送：开始倒计时
+     */
+    void start(final TextView codeView) {
+        final CharSequence label = codeView.getText();
+        countDownTimer = new TextCountDownTimer(codeView) {
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                codeView.setText(label);
+            }
+        };
+        countDownTimer.startTimer();
+    }
+
+    /**
+     * 弹窗关闭时停止倒计时
+     */
+    void cancel() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer.setFinished(true);
+        }
+    }
+}
