@@ -4,85 +4,63 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.garvefen.sdk.GameSdkManager;
 import com.garvefen.sdk.SDKHelper;
+import com.garvefen.sdk.SdkTestBase;
 import com.garvefen.sdk.android.activity.SplashActivity;
 import com.garvefen.sdk.android.activity.WebViewActivity;
-import com.garvefen.sdk.callback2.ResultCallback;
 import com.garvefen.sdk.crypto.PreferenceStore;
 import com.garvefen.sdk.dialog.LoadingDialog;
-import com.garvefen.sdk.util.MResource;
-import com.garvefen.sdk.web.GamePageTestBase;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start screen, then each job the game page asks of the shell through BCNativeObj (JsBridge),
  * answered through window.BCNativeObjHandlers, against the platform stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
-public class GameShellTest extends GamePageTestBase {
-    private int accounts;
-    private static final String CALL = "javascript:window.BCNativeObjHandlers.";
+public class GameShellTest extends SdkTestBase {
     private static final String ROLE = "{\"role_type\":1,\"role_id\":\"r1\",\"role_name\":\"hero\",\"role_level\":3,"
             + "\"sevice_id\":\"s1\",\"sevice_name\":\"one\",\"create_role_time\":\"1\",\"money\":\"0\"}";
 
-    /** The SDK's store is a process singleton: each test starts, as a fresh install does, with none saved. */
-    @Before
-    public void freshStore() {
-        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).clear();
-        PreferenceStore.getInstance(RuntimeEnvironment.getApplication());
-    }
-
     @Test
     public void firstRunNoticeCancelAgreementLinkAndAgree() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = start(SplashActivity.class, null);
         TextView content = splash.findViewById(R.id.first_content);
         assertTrue(content.getText().toString().contains("《用户隐私协议》"));
         splash.findViewById(R.id.first_cancel).performClick();
-        assertEquals("您必须同意用户隐私协议才能进入游戏", toastText());
+        assertEquals("您必须同意用户隐私协议才能进入游戏", toast());
         assertFalse(splash.isFinishing());
 
         // The platform can't answer: the link opens the agreement address from garvefen_config.properties.
         server.failNext("/wap/getGameAgreement", 500, "down");
         ClickableSpan link = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class)[0];
         link.onClick(content);
-        Intent page = waitForStarted(splash);
+        Intent page = waitForStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://oursdk.studio.example/agreement.html", page.getStringExtra("url"));
         link.onClick(content);
-        assertEquals(server.baseUrl() + "/agreement.html", waitForStarted(splash).getStringExtra("url"));
+        assertEquals(server.baseUrl() + "/agreement.html", waitForStartedActivity().getStringExtra("url"));
 
         splash.findViewById(R.id.first_confirm).performClick();
         Intent game = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), game.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         // Agreed once: the next start goes straight on to the game.
-        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity again = start(SplashActivity.class, null);
         assertTrue(again.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
@@ -93,7 +71,6 @@ public class GameShellTest extends GamePageTestBase {
         Bundle meta = shadowOf(activity.getPackageManager())
                 .getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData;
         meta.putInt("BC_GAME_ID", 0);
-        LoadingDialog.destroy();
         bridge.init("{}");
         Dialog alert = waitForDialog("ylhd_alert_content");
         assertEquals("请检查SDK参数~~", text(alert, "ylhd_alert_content"));
@@ -195,19 +172,6 @@ public class GameShellTest extends GamePageTestBase {
     }
 
     @Test
-    public void exitCancelledThenConfirmed() {
-        openAndInitGame();
-        bridge.exitGame();
-        click(waitForDialog("ylhd_alert_cancel"), "ylhd_alert_cancel");
-        assertFalse(activity.isFinishing());
-        bridge.exitGame();
-        Dialog alert = waitForDialog("ylhd_alert_confirm");
-        assertEquals("确定要退出游戏吗？", text(alert, "ylhd_alert_content"));
-        click(alert, "ylhd_alert_confirm");
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
     public void pageHelpers() {
         openAndInitGame();
         assertTrue(bridge.getParam().contains("\"game_id\":\"1001\""));
@@ -232,13 +196,13 @@ public class GameShellTest extends GamePageTestBase {
 
         bridge.toast("欢迎回来");
         ShadowLooper.idleMainLooper();
-        assertEquals("欢迎回来", toastText());
+        assertEquals("欢迎回来", toast());
 
         bridge.reloadGame();
         waitForPageCall(server.baseUrl() + "/game/index.html");
         server.failNext("native", 400, "游戏维护中");
         bridge.reloadGame();
-        waitFor(() -> "游戏维护中".equals(toastText()));
+        waitFor(() -> "游戏维护中".equals(toast()));
     }
 
     /** A new account through the SDK's LoginManager, as the login page registers one: the page hears loginCallback(1). */
@@ -246,57 +210,10 @@ public class GameShellTest extends GamePageTestBase {
         if (bridge == null) {
             openAndInitGame();
         }
-        GameSdkManager.getInstance().getInitListener().registerAccount("player" + (++accounts), "secret1", new ResultCallback() {
-                    @Override
-                    public void onSuccess() {
-                    }
-
-                    @Override
-                    public void onError(String msg) {
-                        fail(msg);
-                    }
-                });
-        waitFor(() -> lastPageCall().startsWith(CALL + "loginCallback(1, "));
+        login();
     }
 
     private boolean isLoggedIn() {
         return !GameSdkManager.getInstance().isLoggedOut();
-    }
-
-    private Intent waitForStarted(Activity from) {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
-    private Dialog waitForDialog(String idName) {
-        Dialog[] found = new Dialog[1];
-        waitFor(() -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing() && view(dialog, idName) != null) {
-                    found[0] = dialog;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private View view(Dialog dialog, String idName) {
-        return dialog.findViewById(MResource.getId(activity == null ? dialog.getContext() : activity, idName));
-    }
-
-    private String text(Dialog dialog, String idName) {
-        return ((TextView) view(dialog, idName)).getText().toString();
-    }
-
-    private void click(Dialog dialog, String idName) {
-        view(dialog, idName).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.ylhd_toast_text)).getText().toString();
     }
 }

@@ -3,7 +3,6 @@ package com.bc.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,19 +10,14 @@ import android.content.res.Configuration;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import com.bc.game.web.JsBridge;
 import com.garvefen.pay.virtual.BCSDK;
 import com.garvefen.pay.virtual.IActivityListener;
 import com.garvefen.pay.virtual.IUser;
 import com.garvefen.report.BCReport;
 import com.garvefen.report.IReport;
-import com.garvefen.sdk.dialog.LoadingDialog;
-import com.garvefen.sdk.web.GamePageTestBase;
+import com.garvefen.sdk.SdkTestBase;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
@@ -35,23 +29,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The shell's Activity callbacks through SDKHelper to the channel plugin named in
  * garvefen_plugin_config.xml and the report named in garvefen_report.json (test assets).
  */
-@RunWith(RobolectricTestRunner.class)
-public class LifecycleForwardingTest extends GamePageTestBase {
+public class LifecycleForwardingTest extends SdkTestBase {
 
     @Test
     public void shellLifecycleReachesChannelPluginAndReport() {
         assertTrue("src/test/assets not packaged for the tests",
                 BCReport.getInstance().getReportClassList().contains(RecordingReport.class.getName()));
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-        webView = activity.findViewById(R.id.game_webView);
-        bridge = (JsBridge) shadowOf(systemWebView()).getJavascriptInterface("BCNativeObj");
-        waitFor(() -> lastPageCall() != null && lastPageCall().startsWith(server.baseUrl()));
+        ActivityController<MainActivity> controller = openGame();
         RecordingReport.calls.clear();
-        // The spinner of the page's first request was built on the activity of an earlier test's init.
-        LoadingDialog.destroy();
-        bridge.init();
-        waitForPageCall("javascript:window.BCNativeObjHandlers.initCallback(1)");
+        initGame();
         // The SDK's init tells the report the game activity was created.
         assertEquals(Arrays.asList("onCreate"), RecordingReport.calls);
         assertSame(activity, RecordingReport.activity);
@@ -60,7 +46,7 @@ public class LifecycleForwardingTest extends GamePageTestBase {
 
         controller.pause().stop().restart().resume();
         controller.newIntent(new Intent("game.push"));
-        activity.onActivityResult(7, Activity.RESULT_OK, null);
+        controller.get().onActivityResult(7, Activity.RESULT_OK, null);
         activity.onRequestPermissionsResult(9, new String[0], new int[0]);
         activity.onConfigurationChanged(new Configuration());
         long now = SystemClock.uptimeMillis();

@@ -3,24 +3,19 @@ package com.bc.game;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.bc.game.web.JsBridge;
+import com.garvefen.sdk.SdkTestBase;
 import com.garvefen.sdk.android.activity.SplashActivity;
-import com.garvefen.sdk.android.widgets.x5.X5WebView;
 import com.garvefen.sdk.dialog.LoadingDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.InitializationError;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -29,9 +24,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import platform.PlatformServer;
 
 /**
  * Starts the app as a phone would, here: the platform stand-in on loopback, then the launcher
@@ -40,7 +32,7 @@ import platform.PlatformServer;
  * Run with: mvn test -Dtest=LocalRun -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(LocalRun.Runner.class)
-public class LocalRun {
+public class LocalRun extends SdkTestBase {
     /** Robolectric's native graphics (real drawing, for the PNGs) exist for Linux on x86_64 only. */
     private static final boolean NATIVE_GRAPHICS = System.getProperty("os.arch").matches("amd64|x86_64");
 
@@ -66,34 +58,19 @@ public class LocalRun {
                 .getParentFile().getParentFile().getParentFile().getParentFile();
         screens = new File(classes.getParentFile(), "screens");
         screens.mkdirs();
-        PlatformServer server = PlatformServer.start();
-        System.setProperty("bc.env.base", server.baseUrl());
-        try {
-            Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            show("first-run notice", splash.getWindow().getDecorView());
-            splash.findViewById(R.id.first_confirm).performClick();
-            Intent next = shadowOf(splash).getNextStartedActivity();
+        Activity splash = start(SplashActivity.class, null);
+        show("first-run notice", splash.getWindow().getDecorView());
+        splash.findViewById(R.id.first_confirm).performClick();
 
-            LoadingDialog.destroy();
-            MainActivity game = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-            WebView page = (WebView) ((X5WebView) game.findViewById(R.id.game_webView)).getView();
-            waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
-            show("game shell, page " + shadowOf(page).getLastLoadedUrl(), game.getWindow().getDecorView());
-
-            // What the game page's script does: init on load, then login from its button.
-            JsBridge bridge = (JsBridge) shadowOf(page).getJavascriptInterface("BCNativeObj");
-            bridge.init();
-            waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("initCallback"));
-            System.out.println("page <- " + shadowOf(page).getLastLoadedUrl());
-            bridge.login();
-            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                    && !(ShadowDialog.getLatestDialog() instanceof LoadingDialog));
-            Dialog login = ShadowDialog.getLatestDialog();
-            show("login page", login.getWindow().getDecorView());
-        } finally {
-            server.stop();
-            System.clearProperty("bc.env.base");
-        }
+        openGame(shadowOf(splash).getNextStartedActivity());
+        show("game shell, page " + lastPageCall(), activity.getWindow().getDecorView());
+        // What the game page's script does: init on load, then login from its button.
+        initGame();
+        System.out.println("page <- " + lastPageCall());
+        bridge.login();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof LoadingDialog));
+        show("login page", ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     private void show(String name, View root) throws Exception {
@@ -133,17 +110,6 @@ public class LocalRun {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collectTexts(((ViewGroup) view).getChildAt(i), texts);
             }
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(5);
         }
     }
 }

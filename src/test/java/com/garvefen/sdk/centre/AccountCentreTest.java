@@ -12,22 +12,23 @@ import android.view.View;
 
 import com.garvefen.sdk.GameSdkManager;
 import com.garvefen.sdk.SDKHelper;
+import com.garvefen.sdk.SdkTestBase;
 import com.garvefen.sdk.api.SdkConfig;
-import com.garvefen.sdk.callback2.ResultCallback;
 import com.garvefen.sdk.dialog.ChargeLogger;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
-public class AccountCentreTest extends CentreTestBase {
+public class AccountCentreTest extends SdkTestBase {
 
     @Test
     public void logoutOpensTheAccountCentreOnceLoggedIn() {
         init();
         SDKHelper.logout();
-        waitFor(() -> events.contains("logoutFailed SDK尚未登录"));
+        waitFor(() -> events.contains("logoutFailed 1 SDK尚未登录"));
         assertNull(showing("tv_ylhd_cut_user"));
 
         String name = login();
@@ -43,22 +44,6 @@ public class AccountCentreTest extends CentreTestBase {
     }
 
     @Test
-    public void switchAccountAndQuickLogoutReachLogoutSuccess() {
-        init();
-        login();
-        SDKHelper.logout();
-        click(waitForDialog("tv_ylhd_cut_user"), "tv_ylhd_cut_user");
-        waitFor(() -> events.contains("logout"));
-        assertTrue(GameSdkManager.getInstance().isLoggedOut());
-
-        login();
-        events.remove("logout");
-        SDKHelper.quickLogout();
-        waitFor(() -> events.contains("logout"));
-        assertTrue(GameSdkManager.getInstance().isLoggedOut());
-    }
-
-    @Test
     public void exitDialogConfirmReachesTheExitCallback() {
         init();
         SDKHelper.exit();
@@ -67,6 +52,7 @@ public class AccountCentreTest extends CentreTestBase {
         click(alert, "ylhd_alert_cancel");
         assertFalse(alert.isShowing());
         assertFalse(events.contains("exit"));
+        assertFalse(activity.isFinishing());
 
         SDKHelper.exit();
         click(waitForDialog("ylhd_alert_confirm"), "ylhd_alert_confirm");
@@ -107,19 +93,9 @@ public class AccountCentreTest extends CentreTestBase {
         events.clear();
 
         server.failNext("login", 50081, "未成年人禁止登录");
-        final String[] error = new String[1];
-        GameSdkManager.getInstance().getInitListener().loginByAccount(name, PASSWORD, new ResultCallback() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(String msg) {
-                error[0] = msg;
-            }
-        });
+        GameSdkManager.getInstance().getInitListener().loginByAccount(name, PASSWORD, recorded());
         Dialog notice = waitForDialog("tv_ylhd_show_message");
-        assertEquals("", error[0]);
+        assertEquals(Arrays.asList("error "), events);
         assertEquals("我知道了", text(notice, "tv_ylhd_cut_user"));
         assertTrue(ChargeLogger.isCreated());
 
@@ -133,6 +109,6 @@ public class AccountCentreTest extends CentreTestBase {
         click(notice, "tv_ylhd_cut_user");
         assertFalse(notice.isShowing());
         assertFalse(ChargeLogger.isCreated());
-        assertTrue(events.isEmpty());
+        assertEquals(Arrays.asList("error "), events);
     }
 }

@@ -11,10 +11,10 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
+import com.garvefen.sdk.GameSdkManager;
 import com.garvefen.sdk.SDKHelper;
-import com.garvefen.sdk.util.MResource;
+import com.garvefen.sdk.SdkTestBase;
 
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class FloatingBallTest extends CentreTestBase {
+public class FloatingBallTest extends SdkTestBase {
 
     /** The floating ball: the only plain ImageView window on the activity. */
     private View ball() {
@@ -34,6 +34,13 @@ public class FloatingBallTest extends CentreTestBase {
             }
         }
         return null;
+    }
+
+    /** Logs an existing account in with its password. */
+    private void loginAs(String name) {
+        events.remove("login");
+        GameSdkManager.getInstance().getInitListener().loginByAccount(name, PASSWORD, recorded());
+        waitFor(() -> events.contains("login"));
     }
 
     @Test
@@ -99,8 +106,8 @@ public class FloatingBallTest extends CentreTestBase {
         ListView list = (ListView) view(dialog, "ylhd_report_requite_list");
         assertEquals(1, list.getAdapter().getCount());
         View item = list.getAdapter().getView(0, null, list);
-        assertEquals("坏人甲", ((TextView) item.findViewById(MResource.getId(activity, "report_requite_repot_role"))).getText().toString());
-        assertEquals("已封号", ((TextView) item.findViewById(MResource.getId(activity, "report_requite_type"))).getText().toString());
+        assertEquals("坏人甲", text(item, "report_requite_repot_role"));
+        assertEquals("已封号", text(item, "report_requite_type"));
         click(dialog, "ylhd_dialog_close");
         assertFalse(dialog.isShowing());
         assertTrue(events.contains("login"));

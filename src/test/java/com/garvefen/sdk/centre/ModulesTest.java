@@ -9,12 +9,10 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garvefen.sdk.GameSdkManager;
-import com.garvefen.sdk.SDKHelper;
+import com.garvefen.sdk.SdkTestBase;
 import com.garvefen.sdk.api.SdkConfig;
-import com.garvefen.sdk.bean.SDKGameAccountParam;
 import com.garvefen.sdk.util.MResource;
 
 import org.junit.Test;
@@ -24,7 +22,7 @@ import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class ModulesTest extends CentreTestBase {
+public class ModulesTest extends SdkTestBase {
 
     private void startWith(String key, String name) {
         Map<String, Object> modules = new LinkedHashMap<>();
@@ -32,14 +30,6 @@ public class ModulesTest extends CentreTestBase {
         server.setInitInfo("app_module", modules);
         init();
         login();
-    }
-
-    private String itemText(View item, String viewName) {
-        return ((TextView) item.findViewById(MResource.getId(activity, viewName))).getText().toString();
-    }
-
-    private String toastText() {
-        return itemText(ShadowToast.getLatestToast().getView(), "ylhd_toast_text");
     }
 
     @Test
@@ -50,7 +40,7 @@ public class ModulesTest extends CentreTestBase {
         ListView list = (ListView) view(dialog, "lv_ylhd_gift_list");
         assertEquals(2, list.getAdapter().getCount());
         View first = list.getAdapter().getView(0, null, list);
-        assertEquals("新手礼包", itemText(first, "tv_ylhd_gift_name"));
+        assertEquals("新手礼包", text(first, "tv_ylhd_gift_name"));
 
         first.findViewById(MResource.getId(activity, "btn_ylhd_gift_get")).performClick();
         waitFor(() -> view(dialog, "rl_ylhd_gift_msg").getVisibility() == View.VISIBLE);
@@ -63,7 +53,7 @@ public class ModulesTest extends CentreTestBase {
         list.getAdapter().getView(0, null, list)
                 .findViewById(MResource.getId(activity, "btn_ylhd_gift_get")).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("礼包已领取", toastText());
+        assertEquals("礼包已领取", toast());
         assertEquals(View.VISIBLE, view(dialog, "rl_ylhd_gift_list").getVisibility());
     }
 
@@ -73,25 +63,14 @@ public class ModulesTest extends CentreTestBase {
         server.failNext("WeChatSubscription", 400, "公众号未配置");
         GameSdkManager.getInstance().getInitListener().openModule("wx_public");
         waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("公众号未配置", toastText());
+        assertEquals("公众号未配置", toast());
         assertNull(showing("ylhd_subscription_code"));
     }
 
     @Test
     public void createRoleShowsTheH5PopThatOpensItsModule() {
         startWith("gift", "礼包");
-        SDKGameAccountParam role = new SDKGameAccountParam();
-        role.setRole_type(2);
-        role.setRole_id("r1");
-        role.setRole_name("hero");
-        role.setRole_level(1);
-        role.setServer_id("s1");
-        role.setServer_name("one");
-        role.setCreate_role_time("1");
-        role.setMoney("0");
-        role.setExperience("0");
-        SDKHelper.gameAccount(role);
-        settle();
+        playAs(2, 1);
         // The stand-in's pop waits 5 x shortDelayMs, then loads its image before it shows.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5 * SdkConfig.shortDelayMs));
         Dialog pop = waitForDialog("bc_h5pop_image");

@@ -4,23 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.garvefen.sdk.SdkTestBase;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-@RunWith(RobolectricTestRunner.class)
-public class DeviceUtilTest {
+public class DeviceUtilTest extends SdkTestBase {
 
     @Test
     public void requestDeviceIdReachesItsCallbackPreferringTheSavedId() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = start(Game.class, null);
         PreferenceStore store = PreferenceStore.getCurrentInstance();
         store.saveDeviceId("");
         store.saveOaid("");

@@ -5,34 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import com.garvefen.sdk.SDKCallBack;
-import com.garvefen.sdk.SDKHelper;
+import com.garvefen.sdk.SdkTestBase;
 import com.garvefen.sdk.util.MResource;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Proxy;
-
-@RunWith(RobolectricTestRunner.class)
-public class BaseDialogTest {
-
-    private Activity activity;
+public class BaseDialogTest extends SdkTestBase {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // init only records the activity here; its posted work is never run in these tests
-        SDKHelper.init(activity, (SDKCallBack) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{SDKCallBack.class}, (proxy, method, args) -> null));
+        init();
     }
 
     @Test

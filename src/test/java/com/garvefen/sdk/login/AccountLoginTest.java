@@ -7,18 +7,19 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 
 import com.garvefen.sdk.SDKHelper;
+import com.garvefen.sdk.SdkTestBase;
 
 import org.junit.Test;
 
-public class AccountLoginTest extends LoginTestBase {
+public class AccountLoginTest extends SdkTestBase {
 
     @Test
     public void accountLoginOnTheSkinPageWithRightAndWrongPassword() {
         init();
-        makeAccount("player01", "secret1");
+        String name = makeAccount();
         SDKHelper.login();
         Dialog page = waitForDialog("account");
-        type(page, "account", "player01");
+        type(page, "account", name);
         type(page, "password", "wrong-pw");
         check(page, "protocol", true);
         submit(page, "button");
@@ -26,7 +27,7 @@ public class AccountLoginTest extends LoginTestBase {
         assertTrue(page.isShowing());
 
         // The agreement is required (enable_agreement_service is 1): nothing is sent without it.
-        type(page, "password", "secret1");
+        type(page, "password", PASSWORD);
         check(page, "protocol", false);
         submit(page, "button");
         assertEquals("请阅读并同意《用户注册服务协议》~", toast());

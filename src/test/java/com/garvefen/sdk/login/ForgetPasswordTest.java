@@ -8,27 +8,27 @@ import android.app.Dialog;
 
 import com.garvefen.sdk.GameSdkManager;
 import com.garvefen.sdk.SDKHelper;
+import com.garvefen.sdk.SdkTestBase;
 import com.garvefen.sdk.api.SdkApi;
-import com.garvefen.sdk.callback2.ResultCallback;
 import com.garvefen.sdk.framework.okhttp.callback.StringCallback;
 
 import org.junit.Test;
 
-public class ForgetPasswordTest extends LoginTestBase {
+public class ForgetPasswordTest extends SdkTestBase {
     private static final String PHONE = "13900139000";
 
     @Test
     public void passwordIsResetThroughTheBoundPhone() {
         init();
-        makeAccount("player02", "secret1");
+        String name = makeAccount();
         registerPhoneAccount();
         SDKHelper.login();
         Dialog skin = waitForDialog("forget");
-        type(skin, "account", "player02");
+        type(skin, "account", name);
         click(skin, "forget");
         // The account typed on the skin page is carried into the forget dialog.
         Dialog forget = waitForDialog("ylhd_input_ed");
-        assertEquals("player02", text(forget, "ylhd_input_ed"));
+        assertEquals(name, text(forget, "ylhd_input_ed"));
         submit(forget, "ylhd_input_next");
         assertEquals("该账号未绑定手机号，请联系客服找回密码", toast());
         assertFalse(view(forget, "rl_ylhd_find_pwd_two").isShown());
@@ -64,16 +64,7 @@ public class ForgetPasswordTest extends LoginTestBase {
             }
         });
         waitFor(() -> server.smsCode(PHONE) != null);
-        GameSdkManager.getInstance().getInitListener().registerWithCode(PHONE, "secret1",
-                server.smsCode(PHONE), new ResultCallback() {
-                    @Override
-                    public void onSuccess() {
-                    }
-
-                    @Override
-                    public void onError(String msg) {
-                    }
-                });
+        GameSdkManager.getInstance().getInitListener().registerWithCode(PHONE, PASSWORD, server.smsCode(PHONE), recorded());
         waitFor(() -> events.contains("login"));
         GameSdkManager.getInstance().getInitListener().logout();
         events.clear();

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
+import com.garvefen.sdk.SdkTestBase;
+
 import org.junit.Test;
 
-public class GuestRegisterTest extends LoginTestBase {
+public class GuestRegisterTest extends SdkTestBase {
 
     @Test
     public void guestAccountIsFilledInRegisteredAndShown() {

@@ -8,11 +8,12 @@ import android.app.Dialog;
 
 import com.garvefen.sdk.GameSdkManager;
 import com.garvefen.sdk.SDKHelper;
+import com.garvefen.sdk.SdkTestBase;
 import com.garvefen.sdk.util.MResource;
 
 import org.junit.Test;
 
-public class PhoneLoginTest extends LoginTestBase {
+public class PhoneLoginTest extends SdkTestBase {
     private static final String PHONE = "13800138000";
 
     @Test

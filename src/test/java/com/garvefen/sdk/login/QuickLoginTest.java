@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 
 import com.garvefen.sdk.GameSdkManager;
+import com.garvefen.sdk.SdkTestBase;
 import com.netease.nis.quicklogin.QuickLogin;
 
 import org.junit.After;
@@ -19,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-public class QuickLoginTest extends LoginTestBase {
+public class QuickLoginTest extends SdkTestBase {
 
     @After
     public void noCarrier() {

@@ -8,8 +8,8 @@ import android.app.Dialog;
 import android.widget.GridView;
 
 import com.garvefen.sdk.GameSdkManager;
+import com.garvefen.sdk.SdkTestBase;
 import com.garvefen.sdk.bean.UserInfo;
-import com.garvefen.sdk.callback2.ResultCallback;
 import com.garvefen.sdk.crypto.AccountFlow;
 import com.garvefen.sdk.crypto.PreferenceStore;
 
@@ -17,21 +17,13 @@ import org.junit.Test;
 
 import java.util.Collections;
 
-public class RealNameTest extends LoginTestBase {
+public class RealNameTest extends SdkTestBase {
 
     @Test
     public void loginWaitsForRealNameVerification() {
         server.setInitInfo("real_name_auth", 1);
         init();
-        GameSdkManager.getInstance().getInitListener().registerAccount("player03", "secret1", new ResultCallback() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(String msg) {
-            }
-        });
+        GameSdkManager.getInstance().getInitListener().registerAccount("player03", PASSWORD, recorded());
         // No real-name config on the account: the plain verification dialog, with the server's reason.
         Dialog dialog = waitForDialog("et_ylhd_name");
         assertEquals("根据国家规定，请先完成实名认证", text(dialog, "tv_ylhd_information_hint"));

@@ -4,95 +4,81 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.AssetManager;
+import android.os.Bundle;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.garvefen.sdk.GameSdkManager;
-import com.garvefen.sdk.SDKCallBack;
+import com.garvefen.pay.virtual.BCCode;
+import com.garvefen.pay.virtual.BCSDK;
+import com.garvefen.pay.virtual.ComponentFactory;
+import com.garvefen.pay.virtual.IPay;
+import com.garvefen.pay.virtual.PayParams;
+import com.garvefen.pay.virtual.components.BCPay;
 import com.garvefen.sdk.SDKHelper;
+import com.garvefen.sdk.SdkTestBase;
 import com.garvefen.sdk.android.activity.WebViewActivity;
-import com.garvefen.sdk.bean.SDKGameAccountParam;
 import com.garvefen.sdk.bean.SDKPayParam;
-import com.garvefen.sdk.callback2.ResultCallback;
+import com.garvefen.sdk.crypto.SdkWrapper;
 import com.garvefen.sdk.dialog.ChannelSelector;
-import com.garvefen.sdk.util.MResource;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
-import platform.PlatformServer;
+public class PayTest extends SdkTestBase {
 
-@RunWith(RobolectricTestRunner.class)
-public class PayTest {
-    private static int serial;
+    /** The channel's pay plugin: answers with the code the test gives it. */
+    public static class Plugin implements IPay {
+        static PayParams received;
+        static int answer;
 
-    private PlatformServer server;
-    private Activity activity;
-    private final List<String> events = new ArrayList<>();
+        @Override
+        public void pay(PayParams payInfo) {
+            received = payInfo;
+            BCSDK.getInstance().getListener().onPayResult(answer, "plugin " + answer);
+        }
+    }
 
-    @Before
-    public void setUp() {
-        server = PlatformServer.start();
-        System.setProperty("bc.env.base", server.baseUrl());
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SDKHelper.init(activity, new Recorder());
-        waitFor(() -> events.contains("init"));
-        serial++;
-        GameSdkManager.getInstance().getInitListener().registerAccount("payer" + serial, "secret" + serial, new ResultCallback() {
-            @Override
-            public void onSuccess() {
-            }
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
-            @Override
-            public void onError(String errorMsg) {
-                fail(errorMsg);
-            }
-        });
-        waitFor(() -> events.contains("login"));
-        SDKGameAccountParam role = new SDKGameAccountParam();
-        role.setRole_type(1);
-        role.setRole_id("r1");
-        role.setRole_name("hero");
-        role.setRole_level(1);
-        role.setServer_id("s1");
-        role.setServer_name("one");
-        role.setCreate_role_time("1");
-        role.setMoney("0");
-        role.setExperience("0");
-        SDKHelper.gameAccount(role);
-        ShadowLooper.idleMainLooper();
+    private void logInWithARole(int level) {
+        init();
+        login();
+        playAs(1, level);
         events.clear();
     }
 
     @After
-    public void tearDown() {
-        // Closes the dialogs this test left open (they are kept in static fields).
-        GameSdkManager.getInstance().getInitListener().logout();
-        server.stop();
-        System.clearProperty("bc.env.base");
+    public void noPlugins() throws Exception {
+        // The plugin table lives for the process: empty it, so later tests see no pay plugin.
+        Field table = ComponentFactory.class.getDeclaredField("supportedComponents");
+        table.setAccessible(true);
+        ((Map<?, ?>) table.get(ComponentFactory.getInstance())).clear();
+        BCPay.getInstance().init();
     }
 
     @Test
     public void payWithChargingDisabledFails() {
+        logInWithARole(1);
         server.setInitInfo("enable_charge", 0);
-        SDKHelper.pay(payParam("off-" + serial));
+        SDKHelper.pay(payParam("off-1"));
         waitFor(() -> !events.isEmpty());
         assertEquals("payFailed 1 支付尚未开启~", events.get(0));
         assertFalse(ShadowDialog.getLatestDialog() instanceof ChannelSelector);
@@ -100,7 +86,8 @@ public class PayTest {
 
     @Test
     public void unpaidOrderIsReportedAsFailedOnResume() {
-        Intent intent = payThroughSecondChannel("unpaid-" + serial);
+        logInWithARole(1);
+        Intent intent = payThroughSecondChannel("unpaid-1");
         assertEquals(1, intent.getIntExtra("type", 0));
         assertTrue(intent.getStringExtra("json").contains("/pay/"));
 
@@ -111,33 +98,29 @@ public class PayTest {
 
     @Test
     public void paidOrderIsReportedAsSuccessOnceOnResume() {
-        String cpOrderId = "paid-" + serial;
-        payThroughSecondChannel(cpOrderId);
-        server.markPaid(cpOrderId);
+        logInWithARole(1);
+        payThroughSecondChannel("paid-1");
+        server.markPaid("paid-1");
 
         SDKHelper.onResume();
         waitFor(() -> !events.isEmpty());
-        assertEquals("paySuccess " + cpOrderId, events.get(0));
+        assertEquals("paySuccess paid-1", events.get(0));
 
         // The result is delivered once: a later resume no longer queries the order.
         SDKHelper.onResume();
-        long end = System.currentTimeMillis() + 500;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-        }
+        settle();
         assertEquals(1, events.size());
     }
 
     @Test
     public void orderErrorIsShownAndClosingReportsFailure() {
+        logInWithARole(1);
         server.failNext("order", 50040, "channel down");
-        SDKHelper.pay(payParam("err-" + serial));
-        Dialog dialog = waitForSelector();
+        SDKHelper.pay(payParam("err-1"));
+        Dialog dialog = waitForDialog("ylhd_select_pay_btn");
         click(dialog, "ylhd_select_pay_btn");
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        TextView toastText = ShadowToast.getLatestToast().getView()
-                .findViewById(MResource.getId(activity, "ylhd_toast_text"));
-        assertEquals("此支付方式下单失败，请更换支付方式~", toastText.getText().toString());
+        waitFor(() -> toast() != null);
+        assertEquals("此支付方式下单失败，请更换支付方式~", toast());
         // The dialog stays for another channel, and the game has no result yet.
         assertTrue(dialog.isShowing());
         assertTrue(events.isEmpty());
@@ -147,12 +130,41 @@ public class PayTest {
         assertEquals("payFailed 1 支付已取消~", events.get(0));
     }
 
+    /** A channel pay plugin named in garvefen_plugin_config.xml takes the payment instead of the channel list. */
+    @Test
+    public void pluginPaysTheServerOrderAndItsCodeDecides() throws Exception {
+        usePlugins("<plugins><plugin name=\"" + Plugin.class.getName() + "\" type=\"2\"/></plugins>");
+        Bundle metaData = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("com.bc.game").applicationInfo.metaData;
+        metaData.putString("BC_PAY_TYPE", "h5");
+        metaData.putString("BC_PAY_CHANNEL", "wechat");
+        logInWithARole(3);
+
+        Plugin.answer = BCCode.CODE_PAY_SUCCESS;
+        SDKHelper.pay(payParam("plug-1"));
+        waitFor(() -> !events.isEmpty());
+        assertEquals("paySuccess plug-1", events.get(0));
+        // The plugin gets the order with the server's order id as its extension.
+        assertEquals("plug-1", Plugin.received.getOrderId());
+        assertEquals("6", Plugin.received.getPrice());
+        assertEquals(Integer.valueOf(3), Plugin.received.getRoleLevel());
+        assertTrue(Plugin.received.getExtension().startsWith("BC"));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ChannelSelector);
+
+        // Any code but 5 is a failure with the plugin's message.
+        events.clear();
+        Plugin.answer = BCCode.CODE_PAY_CANCEL;
+        SDKHelper.pay(payParam("plug-2"));
+        waitFor(() -> !events.isEmpty());
+        assertEquals("payFailed 1 plugin 7", events.get(0));
+    }
+
     private Intent payThroughSecondChannel(String cpOrderId) {
         SDKHelper.pay(payParam(cpOrderId));
-        Dialog dialog = waitForSelector();
-        TextView money = dialog.findViewById(MResource.getId(activity, "ylhd_select_pay_money_tv"));
-        assertEquals("￥6", money.getText().toString());
-        ListView list = dialog.findViewById(MResource.getId(activity, "ylhd_select_pay_list"));
+        Dialog dialog = waitForDialog("ylhd_select_pay_list");
+        assertTrue(dialog instanceof ChannelSelector);
+        assertEquals("￥6", text(dialog, "ylhd_select_pay_money_tv"));
+        ListView list = (ListView) view(dialog, "ylhd_select_pay_list");
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(null, 1, 1);
         click(dialog, "ylhd_select_pay_btn");
@@ -162,17 +174,6 @@ public class PayTest {
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(events.isEmpty());
         return intent;
-    }
-
-    private Dialog waitForSelector() {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChannelSelector
-                && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private void click(Dialog dialog, String id) {
-        dialog.findViewById(MResource.getId(activity, id)).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     private static SDKPayParam payParam(String cpOrderId) {
@@ -185,34 +186,21 @@ public class PayTest {
         return param;
     }
 
-    private void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out; events " + events);
-            }
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+    /** Runs the SDK's plugin set-up over assets holding this garvefen_plugin_config.xml. */
+    private void usePlugins(String xml) throws Exception {
+        File apk = tmp.newFile();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("assets/garvefen_plugin_config.xml"));
+            zip.write(xml.getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
         }
-    }
-
-    private class Recorder implements SDKCallBack {
-        @Override public void initSuccess() { events.add("init"); }
-        @Override public void initFailed(int code, String msg) { events.add("initFailed " + code + " " + msg); }
-        @Override public void exit() { }
-        @Override public void loginSuccess(String uid, String token, long expireTime) { events.add("login"); }
-        @Override public void loginFailed(int code, String msg) { events.add("loginFailed " + code + " " + msg); }
-        @Override public void paySuccess(String orderId) { events.add("paySuccess " + orderId); }
-        @Override public void payFailed(int code, String msg) { events.add("payFailed " + code + " " + msg); }
-        @Override public void gameAccountSuccess() { }
-        @Override public void gameAccountFailed(int code, String msg) { events.add("gameAccountFailed " + code + " " + msg); }
-        @Override public void chatSuccess() { }
-        @Override public void chatFailed(int code, String msg) { }
-        @Override public void logoutSuccess() { }
-        @Override public void logoutFailed(int code, String msg) { }
+        AssetManager assets = new AssetManager();
+        assets.addAssetPath(apk.getPath());
+        SdkWrapper.init3(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public AssetManager getAssets() {
+                return assets;
+            }
+        });
     }
 }

@@ -14,14 +14,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 
+import com.garvefen.sdk.SdkTestBase;
 import com.garvefen.sdk.android.dialog.ImageUploader;
 import com.garvefen.sdk.framework.luban.LuBanUtils;
 import com.garvefen.sdk.framework.luban.OnCompressListener;
-import com.garvefen.sdk.util.MResource;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,8 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-@RunWith(RobolectricTestRunner.class)
-public class ImageUploadTest extends GamePageTestBase {
+public class ImageUploadTest extends SdkTestBase {
     private final List<Uri[]> chosen = new ArrayList<>();
 
     @Test
@@ -123,18 +120,10 @@ public class ImageUploadTest extends GamePageTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    private void click(Dialog dialog, String id) {
-        dialog.findViewById(MResource.getId(activity, id)).performClick();
-    }
-
     private File imageFile(int width, int height, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(64, 128, 192));
-        File file = new File(activity.getExternalCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
+        return jpeg(bitmap, name);
     }
 
     private File noiseJpeg(int width, int height) throws Exception {
@@ -143,8 +132,11 @@ public class ImageUploadTest extends GamePageTestBase {
         for (int i = 0; i < pixels.length; i++) {
             pixels[i] = 0xff000000 | random.nextInt(0x1000000);
         }
-        Bitmap bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
-        File file = new File(activity.getExternalCacheDir(), "large.jpg");
+        return jpeg(Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888), "large.jpg");
+    }
+
+    private File jpeg(Bitmap bitmap, String name) throws Exception {
+        File file = new File(activity.getExternalCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }

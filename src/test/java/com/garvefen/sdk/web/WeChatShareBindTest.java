@@ -11,54 +11,51 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
+import com.garvefen.sdk.SdkTestBase;
 import com.garvefen.sdk.wechat.WXEntryActivity;
-import com.garvefen.sdk.wechat.WeChatManager;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
-
 /**
- * WeChat share and bind from the game page, answered the way the WeChat app answers: an intent to
- * the app's wxapi.WXEntryActivity. The WeChat SDK's classes carry no stack maps, so Robolectric
- * rewrites them (instrumentedPackages) for the JVM to load them.
+ * WeChat share and bind from the game page (and Douyin bind before init), answered the way the
+ * WeChat app answers: an intent to the app's wxapi.WXEntryActivity. The WeChat SDK's classes carry
+ * no stack maps, so Robolectric rewrites them (instrumentedPackages) for the JVM to load them.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.tencent.mm.opensdk")
-public class WeChatShareBindTest extends GamePageTestBase {
+public class WeChatShareBindTest extends SdkTestBase {
 
     @Before
-    public void setUpWeChat() throws Exception {
-        dropWeChatManager();
+    public void setUpWeChat() {
         server.setInitInfo("wx_appid", "wx_local_app");
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
-        openAndInitGame();
     }
 
-    @After
-    public void dropWeChatManager() throws Exception {
-        // The manager keeps the WeChat API of the activity it was first used on; a new one per
-        // test, as in a new process.
-        Field instance = WeChatManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    @Test
+    public void shareAndBindBeforeInitAnswerError() {
+        server.setInitInfo("douyin_login_key", "dy_local_key");
+        openGame();
+        // The page has not called init yet.
+        bridge.wechatShare(1, "一起来玩", "邀请好友", "https://game.example/invite", "");
+        waitForPageCall(CALL + "wechatShareCallback(0)");
+        bridge.wechatLogin();
+        waitForPageCall(CALL + "wechatLoginCallback(0, 'null')");
+        bridge.douyinLogin();
+        waitForPageCall(CALL + "douyinLoginCallback(0, 'null')");
+        assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
     }
 
     @Test
     public void sharedPageResultReachesPageThroughWXEntryActivity() {
+        openAndInitGame();
         bridge.wechatShare(1, "一起来玩", "邀请好友", "https://game.example/invite", "");
         Intent toWeChat = waitForStartedActivity();
         assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
@@ -73,29 +70,31 @@ public class WeChatShareBindTest extends GamePageTestBase {
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         WXEntryActivity entry = answerFromWeChat(resp);
-        waitForPageCall("javascript:window.BCNativeObjHandlers.wechatShareCallback(1)");
+        waitForPageCall(CALL + "wechatShareCallback(1)");
         assertTrue(entry.isFinishing());
     }
 
     @Test
     public void timelineShareCancelledAndShareWithoutWeChatAnswerZero() {
+        openAndInitGame();
         bridge.wechatShare(2, "一起来玩", "邀请好友", "https://game.example/invite", "");
         SendMessageToWX.Req req = new SendMessageToWX.Req(waitForStartedActivity().getExtras());
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         answerFromWeChat(resp);
-        waitForPageCall("javascript:window.BCNativeObjHandlers.wechatShareCallback(0)");
+        waitForPageCall(CALL + "wechatShareCallback(0)");
 
         shadowOf(activity.getPackageManager()).deletePackage("com.tencent.mm");
         webView.loadUrl("about:blank");
         bridge.wechatShare(1, "一起来玩", "邀请好友", "https://game.example/invite", "");
-        waitForPageCall("javascript:window.BCNativeObjHandlers.wechatShareCallback(0)");
+        waitForPageCall(CALL + "wechatShareCallback(0)");
         assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
     }
 
     @Test
     public void bindGivesAuthCodeAndRefusalAnswersZero() {
+        openAndInitGame();
         bridge.wechatLogin();
         SendAuth.Req req = new SendAuth.Req(waitForStartedActivity().getExtras());
         assertEquals("snsapi_userinfo", req.scope);
@@ -104,14 +103,14 @@ public class WeChatShareBindTest extends GamePageTestBase {
         resp.code = "wx-code-1";
         resp.state = req.state;
         answerFromWeChat(resp);
-        waitForPageCall("javascript:window.BCNativeObjHandlers.wechatLoginCallback(1, \"wx-code-1\")");
+        waitForPageCall(CALL + "wechatLoginCallback(1, \"wx-code-1\")");
 
         bridge.wechatLogin();
         waitForStartedActivity();
         SendAuth.Resp denied = new SendAuth.Resp();
         denied.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
         answerFromWeChat(denied);
-        waitForPageCall("javascript:window.BCNativeObjHandlers.wechatLoginCallback(0, 'null')");
+        waitForPageCall(CALL + "wechatLoginCallback(0, 'null')");
     }
 
     /**
@@ -130,6 +129,6 @@ public class WeChatShareBindTest extends GamePageTestBase {
         Intent answer = waitForStartedActivity();
         assertEquals("com.bc.game.wxapi.WXEntryActivity", answer.getComponent().getClassName());
         assertNotNull(activity.getPackageManager().resolveActivity(answer, 0));
-        return Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
+        return start(WXEntryActivity.class, answer);
     }
 }

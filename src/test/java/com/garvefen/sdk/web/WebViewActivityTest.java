@@ -11,19 +11,16 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.garvefen.sdk.SdkTestBase;
 import com.garvefen.sdk.android.activity.WebViewActivity;
 import com.garvefen.sdk.android.widgets.x5.X5WebView;
 import com.garvefen.sdk.crypto.SkinUtil;
 import com.garvefen.sdk.util.MResource;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-@RunWith(RobolectricTestRunner.class)
-public class WebViewActivityTest extends GamePageTestBase {
+public class WebViewActivityTest extends SdkTestBase {
 
     @Test
     public void agreementPageOpensInWebViewActivity() {
@@ -33,7 +30,7 @@ public class WebViewActivityTest extends GamePageTestBase {
         Intent intent = waitForStartedActivity();
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
 
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebViewActivity page = start(WebViewActivity.class, intent);
         assertEquals(server.baseUrl() + "/agreement.html", shadowOf(pageWebView(page)).getLastLoadedUrl());
         TextView title = page.findViewById(MResource.getId(page, "tv_ylhd_title"));
         assertEquals(intent.getStringExtra("title"), title.getText().toString());
@@ -52,7 +49,7 @@ public class WebViewActivityTest extends GamePageTestBase {
                 .putExtra("type", 1)
                 .putExtra("json", "{\"type\":\"h5\",\"url\":\"https://wx.tenpay.com/cgi-bin/pay?prepay_id=p1\","
                         + "\"referer\":\"https://pay.game.example\"}");
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebViewActivity page = start(WebViewActivity.class, intent);
         ShadowWebView shadow = shadowOf(pageWebView(page));
         assertEquals("https://wx.tenpay.com/cgi-bin/pay?prepay_id=p1", shadow.getLastLoadedUrl());
         assertEquals("https://pay.game.example", shadow.getLastAdditionalHttpHeaders().get("Referer"));

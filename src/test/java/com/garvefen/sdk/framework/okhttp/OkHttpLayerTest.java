@@ -5,11 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 
+import com.garvefen.sdk.SdkTestBase;
 import com.garvefen.sdk.api.SdkApi;
 import com.garvefen.sdk.bean.SDKInitInfo;
 import com.garvefen.sdk.bean.UserInfo;
@@ -17,12 +16,7 @@ import com.garvefen.sdk.framework.H5Url;
 import com.garvefen.sdk.framework.okhttp.callback.JsonCallback;
 import com.garvefen.sdk.framework.okhttp.callback.StringCallback;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,30 +28,13 @@ import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import platform.PlatformServer;
 
 /**
  * The envelope and host rules of the HTTP layer, through SdkApi and the client SDKApplication sets
  * up, against the platform stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
-public class OkHttpLayerTest {
+public class OkHttpLayerTest extends SdkTestBase {
     private static final String PHONE = "13800000001";
-    private PlatformServer server;
-
-    @Before
-    public void setUp() {
-        server = PlatformServer.start();
-        System.setProperty("bc.env.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("bc.env.base");
-        if (server != null) {
-            server.stop();
-        }
-    }
 
     /** What one callback received; code stays null on success. */
     private static final class Answer {
@@ -74,17 +51,12 @@ public class OkHttpLayerTest {
             onMainThread = Looper.myLooper() == Looper.getMainLooper();
             done = true;
         }
+    }
 
-        Answer await() throws InterruptedException {
-            long deadline = System.currentTimeMillis() + 10000;
-            while (!done && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-            assertTrue("no callback", done);
-            assertTrue("callback off the main thread", onMainThread);
-            return this;
-        }
+    private Answer await(Answer answer) {
+        waitFor(() -> answer.done);
+        assertTrue("callback off the main thread", answer.onMainThread);
+        return answer;
     }
 
     private static StringCallback text(final Answer answer) {
@@ -116,21 +88,21 @@ public class OkHttpLayerTest {
     }
 
     @Test
-    public void successDeliversDataAsTextOrBeanWithMsg() throws Exception {
+    public void successDeliversDataAsTextOrBeanWithMsg() {
         Answer sent = new Answer();
         SdkApi.sendPhoneCode(PHONE, "registerOrLogin", text(sent));
-        assertNull(sent.await().code);
+        assertNull(await(sent).code);
         assertEquals("", sent.data);   // data null -> ""
 
         Answer login = new Answer();
         SdkApi.loginByPhone(PHONE, server.smsCode(PHONE), user(login));
-        assertNull(login.await().code);
+        assertNull(await(login).code);
         UserInfo userInfo = (UserInfo) login.data;
         assertFalse(userInfo.getToken().isEmpty());
         assertEquals("登录成功", login.msg);
 
         // A JSON string arrives as its plain value.
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = start(Game.class, null);
         final Answer game = new Answer();
         H5Url.getH5Url(activity, new H5Url.H5UrlListener() {
             @Override
@@ -143,14 +115,14 @@ public class OkHttpLayerTest {
                 game.set(null, message, -1);
             }
         });
-        assertEquals(server.baseUrl() + "/game/index.html", game.await().data);
+        assertEquals(server.baseUrl() + "/game/index.html", await(game).data);
     }
 
     @Test
-    public void errorCodeReachesOnErrorWithTheServersMessage() throws Exception {
+    public void errorCodeReachesOnErrorWithTheServersMessage() {
         Answer wrongCode = new Answer();
         SdkApi.loginByPhone(PHONE, "000000", user(wrongCode));
-        wrongCode.await();
+        await(wrongCode);
         assertNull(wrongCode.data);
         assertNotNull(wrongCode.code);
         assertTrue(wrongCode.code != 200 && wrongCode.code != -1);
@@ -169,31 +141,31 @@ public class OkHttpLayerTest {
                 init.set(null, msg, code);
             }
         });
-        init.await();
+        await(init);
         assertEquals(Integer.valueOf(50078), init.code);
         assertEquals("需要实名", init.msg);
     }
 
     @Test
-    public void transportFailureBadStatusAndBadBodyGiveMinusOne() throws Exception {
+    public void transportFailureBadStatusAndBadBodyGiveMinusOne() {
         Answer notFound = new Answer();
         SdkApi.postToPath("no/such/path", new HashMap<String, Object>(), text(notFound));
-        assertEquals(Integer.valueOf(-1), notFound.await().code);
+        assertEquals(Integer.valueOf(-1), await(notFound).code);
 
         Answer html = new Answer();
         OkHttpUtils.get().url(server.baseUrl() + "/game/index.html").build().execute(text(html));
-        assertEquals(Integer.valueOf(-1), html.await().code);
+        assertEquals(Integer.valueOf(-1), await(html).code);
 
         server.stop();
         server = null;
         Answer down = new Answer();
         SdkApi.logout(text(down));
-        assertEquals(Integer.valueOf(-1), down.await().code);
+        assertEquals(Integer.valueOf(-1), await(down).code);
         assertNotNull(down.msg);
     }
 
     @Test
-    public void platformHostsGoToTheSettingOnlyWhileItIsSet() throws Exception {
+    public void platformHostsGoToTheSettingOnlyWhileItIsSet() {
         final List<String> urls = Collections.synchronizedList(new ArrayList<String>());
         OkHttpClient previous = OkHttpUtils.getInstance().getOkHttpClient();
         // Records each URL; answers locally anything not on loopback, so no outside host is called.
@@ -213,19 +185,19 @@ public class OkHttpLayerTest {
             Answer agreement = new Answer();
             OkHttpUtils.get().url("https://oursdk.studio.example/wap/getGameAgreement").params(params).build()
                     .execute(text(agreement));
-            assertNull(agreement.await().code);
+            assertNull(await(agreement).code);
             assertEquals(server.baseUrl() + "/wap/getGameAgreement?game_id=7", urls.get(0));
 
             Answer mapped = new Answer();
             SdkApi.sendPhoneCode(PHONE, "registerOrLogin", text(mapped));
-            assertNull(mapped.await().code);
+            assertNull(await(mapped).code);
             assertEquals(server.baseUrl() + "/api_en/phone/getCode", urls.get(1));
             assertNotNull(server.smsCode(PHONE));
 
             System.clearProperty("bc.env.base");
             Answer unmapped = new Answer();
             SdkApi.sendPhoneCode(PHONE, "registerOrLogin", text(unmapped));
-            assertEquals("local", unmapped.await().data);
+            assertEquals("local", await(unmapped).data);
             assertEquals("https://api.gamesdk.example/api_en/phone/getCode", urls.get(2));
         } finally {
             OkHttpUtils.initClient(previous);
