@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.AssetManager;
-import android.os.Bundle;
 import android.widget.ListView;
 
 import com.garvefen.pay.virtual.BCCode;
@@ -134,10 +133,6 @@ public class PayTest extends SdkTestBase {
     @Test
     public void pluginPaysTheServerOrderAndItsCodeDecides() throws Exception {
         usePlugins("<plugins><plugin name=\"" + Plugin.class.getName() + "\" type=\"2\"/></plugins>");
-        Bundle metaData = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo("com.bc.game").applicationInfo.metaData;
-        metaData.putString("BC_PAY_TYPE", "h5");
-        metaData.putString("BC_PAY_CHANNEL", "wechat");
         logInWithARole(3);
 
         Plugin.answer = BCCode.CODE_PAY_SUCCESS;
