@@ -1,11 +1,8 @@
 package com.garvefen.sdk.dialog;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +13,7 @@ import com.garvefen.sdk.bean.SDKPayParam;
 import com.garvefen.sdk.callback.PayFlow;
 import com.garvefen.sdk.callback2.ResultCallback;
 import com.garvefen.sdk.presenter.BasePresenter;
+import com.garvefen.sdk.ui.adapter.ItemAdapter;
 import com.garvefen.sdk.ui.view.DialogView;
 
 import java.util.ArrayList;
@@ -134,13 +132,16 @@ public class ChannelSelector extends BaseDialog<DialogView, BasePresenter<Dialog
         }
     }
 
-    private class ChannelAdapter extends BaseAdapter {
-        private final List<PayConfig.ListBean> channels = new ArrayList<>();
+    private class ChannelAdapter extends ItemAdapter<PayConfig.ListBean> {
         private int selected;
 
+        ChannelAdapter() {
+            super(getContext(), new ArrayList<PayConfig.ListBean>(), "garvefen_item_select_pay");
+        }
+
         void setChannels(List<PayConfig.ListBean> list) {
-            channels.clear();
-            channels.addAll(list);
+            items.clear();
+            items.addAll(list);
             selected = 0;
             notifyDataSetChanged();
         }
@@ -151,35 +152,15 @@ public class ChannelSelector extends BaseDialog<DialogView, BasePresenter<Dialog
         }
 
         PayConfig.ListBean getSelected() {
-            return channels.get(selected);
+            return items.get(selected);
         }
 
         @Override
-        public int getCount() {
-            return channels.size();
-        }
-
-        @Override
-        public PayConfig.ListBean getItem(int position) {
-            return channels.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(parent.getContext())
-                        .inflate(getLayoutRes("garvefen_item_select_pay"), parent, false);
-            }
-            TextView nameView = convertView.findViewById(getViewId("ylhd_select_pay_item_name"));
-            nameView.setText(getItem(position).getName());
-            View tickView = convertView.findViewById(getViewId("ylhd_select_pay_item_tick"));
+        protected void bindView(View itemView, int position, PayConfig.ListBean channel) {
+            TextView nameView = findView(itemView, "ylhd_select_pay_item_name");
+            nameView.setText(channel.getName());
+            View tickView = findView(itemView, "ylhd_select_pay_item_tick");
             tickView.setVisibility(position == selected ? View.VISIBLE : View.INVISIBLE);
-            return convertView;
         }
     }
 }

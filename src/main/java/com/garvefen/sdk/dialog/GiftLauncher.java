@@ -2,10 +2,7 @@ package com.garvefen.sdk.dialog;
 
 import android.app.Activity;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,8 +11,8 @@ import com.garvefen.sdk.bean.GiftInfo;
 import com.garvefen.sdk.crypto.ClipboardUtil;
 import com.garvefen.sdk.mvp.view.GiftView;
 import com.garvefen.sdk.presenter.GiftPresenter;
+import com.garvefen.sdk.ui.adapter.ItemAdapter;
 import com.garvefen.sdk.util.GlideUtil;
-import com.garvefen.sdk.util.MResource;
 
 import java.util.List;
 
@@ -112,56 +109,37 @@ public class GiftLauncher {
         }
     }
 
-    private static class GiftAdapter extends BaseAdapter {
-        private final Activity activity;
-        private final List<GiftInfo> gifts;
+    private static class GiftAdapter extends ItemAdapter<GiftInfo> {
         private final GiftPresenter<GiftView> presenter;
 
         GiftAdapter(Activity activity, List<GiftInfo> gifts, GiftPresenter<GiftView> presenter) {
-            this.activity = activity;
-            this.gifts = gifts;
+            super(activity, gifts, "garvefen_item_gift_bag");
             this.presenter = presenter;
         }
 
         @Override
-        public int getCount() {
-            return gifts.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return gifts.get(position);
-        }
-
-        @Override
         public long getItemId(int position) {
-            return gifts.get(position).getId();
+            return getItem(position).getId();
         }
 
         @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(activity).inflate(
-                        MResource.getLayoutId(activity, "garvefen_item_gift_bag"), parent, false);
-            }
-            final GiftInfo gift = gifts.get(position);
-            TextView nameView = convertView.findViewById(MResource.getId(activity, "tv_ylhd_gift_name"));
+        protected void bindView(View itemView, int position, final GiftInfo gift) {
+            TextView nameView = findView(itemView, "tv_ylhd_gift_name");
             nameView.setText(gift.getName());
-            TextView contentView = convertView.findViewById(MResource.getId(activity, "tv_ylhd_gift_content"));
+            TextView contentView = findView(itemView, "tv_ylhd_gift_content");
             contentView.setText(gift.getContent());
-            ImageView imageView = convertView.findViewById(MResource.getId(activity, "iv_ylhd_gift_img"));
+            ImageView imageView = findView(itemView, "iv_ylhd_gift_img");
             // 没有配置图片时保留布局里的默认图
             if (!TextUtils.isEmpty(gift.getImage())) {
                 GlideUtil.load(imageView, gift.getImage());
             }
-            View getView = convertView.findViewById(MResource.getId(activity, "btn_ylhd_gift_get"));
+            View getView = findView(itemView, "btn_ylhd_gift_get");
             getView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     presenter.fetchGiftInfo(gift.getId());
                 }
             });
-            return convertView;
         }
     }
 }

@@ -3,11 +3,8 @@ package com.garvefen.sdk.dialog;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,10 +14,10 @@ import com.garvefen.sdk.api.SdkConfig;
 import com.garvefen.sdk.bean.SDKInitInfo;
 import com.garvefen.sdk.crypto.PreferenceStore;
 import com.garvefen.sdk.presenter.BasePresenter;
+import com.garvefen.sdk.ui.adapter.ItemAdapter;
 import com.garvefen.sdk.ui.floating.AccountStats;
 import com.garvefen.sdk.ui.view.DialogView;
 import com.garvefen.sdk.util.GlideUtil;
-import com.garvefen.sdk.util.MResource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,45 +127,21 @@ public class MineLauncher {
         }
     }
 
-    private static class FunctionAdapter extends BaseAdapter {
-        private final Activity activity;
-        private final List<SDKInitInfo.AppModuleBean> modules;
+    private static class FunctionAdapter extends ItemAdapter<SDKInitInfo.AppModuleBean> {
 
         FunctionAdapter(Activity activity, List<SDKInitInfo.AppModuleBean> modules) {
-            this.activity = activity;
-            this.modules = modules;
+            super(activity, modules, "garvefen_item_flotation_home_page");
         }
 
         @Override
-        public int getCount() {
-            return modules.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return modules.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(activity).inflate(
-                        MResource.getLayoutId(activity, "garvefen_item_flotation_home_page"), parent, false);
-            }
-            SDKInitInfo.AppModuleBean module = modules.get(position);
-            TextView nameView = convertView.findViewById(MResource.getId(activity, "tv_ylhd_flotation_name"));
+        protected void bindView(View itemView, int position, SDKInitInfo.AppModuleBean module) {
+            TextView nameView = findView(itemView, "tv_ylhd_flotation_name");
             nameView.setText(module.getName());
-            ImageView imageView = convertView.findViewById(MResource.getId(activity, "iv_ylhd_flotation_img"));
+            ImageView imageView = findView(itemView, "iv_ylhd_flotation_img");
             // 没有配置图标时保留布局里的默认图
             if (!TextUtils.isEmpty(module.getImg_url())) {
                 GlideUtil.load(imageView, module.getImg_url());
             }
-            return convertView;
         }
     }
 }

@@ -2,10 +2,7 @@ package com.garvefen.sdk.dialog;
 
 import android.app.Activity;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -15,6 +12,7 @@ import com.garvefen.sdk.api.SdkConfig;
 import com.garvefen.sdk.bean.UserInfo;
 import com.garvefen.sdk.callback2.ClearableTextWatcher;
 import com.garvefen.sdk.crypto.PreferenceStore;
+import com.garvefen.sdk.ui.adapter.ItemAdapter;
 import com.garvefen.sdk.util.GlideUtil;
 
 import java.util.ArrayList;
@@ -141,32 +139,16 @@ public class RealNameDialog extends AccountViewDialog {
     /**
      * 实名奖励：图片与"名称 x数量"
      */
-    private class RewardAdapter extends BaseAdapter {
+    private class RewardAdapter extends ItemAdapter<UserInfo.RealNameConfigBean> {
 
-        @Override
-        public int getCount() {
-            return rewards.size();
+        RewardAdapter() {
+            super(getContext(), rewards, "garvefen_item_authentication_reward");
         }
 
         @Override
-        public UserInfo.RealNameConfigBean getItem(int position) {
-            return rewards.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(parent.getContext())
-                        .inflate(getLayoutRes("garvefen_item_authentication_reward"), parent, false);
-            }
-            UserInfo.RealNameConfigBean item = getItem(position);
-            ImageView image = convertView.findViewById(getViewId("bc_authentication_reward_iv"));
-            TextView label = convertView.findViewById(getViewId("tv_content"));
+        protected void bindView(View itemView, int position, UserInfo.RealNameConfigBean item) {
+            ImageView image = findView(itemView, "bc_authentication_reward_iv");
+            TextView label = findView(itemView, "tv_content");
             String text = item.getLabel() == null ? "" : item.getLabel();
             if (!TextUtils.isEmpty(item.getValue())) {
                 text = text + " x" + item.getValue();
@@ -175,7 +157,6 @@ public class RealNameDialog extends AccountViewDialog {
             if (!TextUtils.isEmpty(item.getImage_url())) {
                 GlideUtil.load(image, item.getImage_url());
             }
-            return convertView;
         }
     }
 }
