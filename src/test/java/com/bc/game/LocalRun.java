@@ -33,18 +33,14 @@ import java.util.List;
  */
 @RunWith(LocalRun.Runner.class)
 public class LocalRun extends SdkTestBase {
-    /** Robolectric's native graphics (real drawing, for the PNGs) exist for Linux on x86_64 only. */
-    private static final boolean NATIVE_GRAPHICS = System.getProperty("os.arch").matches("amd64|x86_64");
-
     public static class Runner extends RobolectricTestRunner {
         public Runner(Class<?> testClass) throws InitializationError {
             super(testClass);
         }
 
         static {
-            if (NATIVE_GRAPHICS) {
-                System.setProperty("robolectric.graphicsMode", "NATIVE");
-            }
+            // Real drawing, for the PNGs.
+            System.setProperty("robolectric.graphicsMode", "NATIVE");
         }
     }
 
@@ -81,10 +77,6 @@ public class LocalRun extends SdkTestBase {
         System.out.println("== screen " + screen + ": " + name + " -> " + png);
         for (String text : texts) {
             System.out.println("   " + text);
-        }
-        if (!NATIVE_GRAPHICS) {
-            System.out.println("   (no PNG: Robolectric has no native graphics for " + System.getProperty("os.arch") + ")");
-            return;
         }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);

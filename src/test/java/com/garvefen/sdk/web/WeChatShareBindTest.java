@@ -21,14 +21,11 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * WeChat share and bind from the game page (and Douyin bind before init), answered the way the
- * WeChat app answers: an intent to the app's wxapi.WXEntryActivity. The WeChat SDK's classes carry
- * no stack maps, so Robolectric rewrites them (instrumentedPackages) for the JVM to load them.
+ * WeChat app answers: an intent to the app's wxapi.WXEntryActivity.
  */
-@Config(instrumentedPackages = "com.tencent.mm.opensdk")
 public class WeChatShareBindTest extends SdkTestBase {
 
     @Before

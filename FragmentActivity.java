@@ -1,4 +1,0 @@
-// local experiment only
-package android.support.v4.app;
-public class FragmentActivity extends android.app.Activity {
-}
