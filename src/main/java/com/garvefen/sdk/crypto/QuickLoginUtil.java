@@ -9,7 +9,7 @@ import com.garvefen.sdk.GameSdkManager;
 import com.garvefen.sdk.bean.SDKInitInfo;
 import com.garvefen.sdk.callback.LoginManager;
 import com.garvefen.sdk.callback2.ResultCallback;
-import com.garvefen.sdk.dialog.ChargeLogger;
+import com.garvefen.sdk.dialog.BindPhoneDialog;
 import com.garvefen.sdk.util.ToastUtil;
 
 import java.util.HashMap;
@@ -62,8 +62,8 @@ public class QuickLoginUtil {
 
             @Override
             public void onSwitch() {
-                // 其他绑定方式：打开账号中心
-                ChargeLogger.show(true);
+                // 其他绑定方式：用短信验证码绑定手机
+                BindPhoneDialog.open();
             }
         });
     }

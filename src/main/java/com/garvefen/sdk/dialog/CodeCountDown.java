@@ -34,12 +34,12 @@ class CodeCountDown {
     }
 
     /**
-     * 弹窗关闭时停止倒计时
+     * 弹窗关闭或换步骤时停止倒计时，按钮恢复原来的文字
      */
     void cancel() {
-        if (countDownTimer != null) {
+        if (countDownTimer != null && !countDownTimer.isFinished()) {
             countDownTimer.cancel();
-            countDownTimer.setFinished(true);
+            countDownTimer.onFinish();
         }
     }
 }

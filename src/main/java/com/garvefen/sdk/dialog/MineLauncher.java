@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.garvefen.sdk.GameSdkManager;
 import com.garvefen.sdk.api.SdkConfig;
 import com.garvefen.sdk.bean.SDKInitInfo;
+import com.garvefen.sdk.bean.UserInfo;
 import com.garvefen.sdk.crypto.PreferenceStore;
 import com.garvefen.sdk.presenter.BasePresenter;
 import com.garvefen.sdk.ui.adapter.ItemAdapter;
@@ -24,7 +25,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 首页（“我的”）：当前账号、切换账号，以及初始化信息里开启的功能模块，点击模块按LoginManager.openModule打开。
+ * 首页（“我的”）：当前账号、切换账号、绑定手机（未绑定时带红点），以及初始化信息里开启的功能模块，
+ * 点击模块按LoginManager.openModule打开。
  * 由悬浮球点击或模块“wode”打开。
  */
 public class MineLauncher {
@@ -55,6 +57,8 @@ public class MineLauncher {
     private static class HomePageDialog extends BaseDialog<DialogView, BasePresenter<DialogView>> {
         private TextView accountView;
         private View switchView;
+        private TextView bindingView;
+        private View bindingDot;
         private View closeView;
         private GridView functionView;
         /**
@@ -87,6 +91,9 @@ public class MineLauncher {
             accountView = parent.findViewById(getViewId("tv_ylhd_user_name"));
             switchView = parent.findViewById(getViewId("tv_ylhd_cut_user"));
             switchView.setOnClickListener(this);
+            bindingView = parent.findViewById(getViewId("btn_ylhd_binding"));
+            bindingView.setOnClickListener(this);
+            bindingDot = parent.findViewById(getViewId("ylhd_binding_dot"));
             closeView = parent.findViewById(getViewId("iv_ylhd_close"));
             closeView.setOnClickListener(this);
             functionView = parent.findViewById(getViewId("gv_ylhd_user_function"));
@@ -104,6 +111,10 @@ public class MineLauncher {
          */
         void setContent(String account, Map<String, SDKInitInfo.AppModuleBean> appModule) {
             accountView.setText(account);
+            UserInfo user = PreferenceStore.getCurrentInstance().getAccount();
+            boolean bound = user != null && user.getBinded_phone() == 1;
+            bindingView.setText(bound ? "更换手机" : "绑定手机");
+            bindingDot.setVisibility(bound ? View.GONE : View.VISIBLE);
             keys.clear();
             modules.clear();
             for (Map.Entry<String, SDKInitInfo.AppModuleBean> entry : appModule.entrySet()) {
@@ -121,6 +132,9 @@ public class MineLauncher {
             if (v.getId() == switchView.getId()) {
                 dismiss();
                 GameSdkManager.getInstance().getInitListener().reportLogout();
+            } else if (v.getId() == bindingView.getId()) {
+                dismiss();
+                BindPhoneDialog.open();
             } else if (v.getId() == closeView.getId()) {
                 dismiss();
             }

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.garvefen.sdk.GameSdkManager;
 import com.garvefen.sdk.SDKHelper;
 import com.garvefen.sdk.SdkTestBase;
+import com.garvefen.sdk.crypto.PreferenceStore;
 
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
@@ -37,9 +38,9 @@ public class FloatingBallTest extends SdkTestBase {
     }
 
     /** Logs an existing account in with its password. */
-    private void loginAs(String name) {
+    private void loginAs(String name, String password) {
         events.remove("login");
-        GameSdkManager.getInstance().getInitListener().loginByAccount(name, PASSWORD, recorded());
+        GameSdkManager.getInstance().getInitListener().loginByAccount(name, password, recorded());
         waitFor(() -> events.contains("login"));
     }
 
@@ -73,6 +74,50 @@ public class FloatingBallTest extends SdkTestBase {
     }
 
     @Test
+    public void phoneBoundWithSmsCodeFromHomePageThenChanged() {
+        server.setInitInfo("assistive_touch", 1);
+        init();
+        String name = login();
+        ball().performClick();
+        Dialog home = waitForDialog("btn_ylhd_binding");
+        assertEquals(View.VISIBLE, view(home, "ylhd_binding_dot").getVisibility());
+        click(home, "btn_ylhd_binding");
+        Dialog bind = waitForDialog("ylhd_bing_phone_layout");
+        type(bind, "et_ylhd_phone", "13800000001");
+        submit(bind, "btn_ylhd_get_code");
+        type(bind, "et_ylhd_code", "000000");
+        submit(bind, "btn_ylhd_next");
+        assertEquals("验证码错误", toast());
+        type(bind, "et_ylhd_code", server.smsCode("13800000001"));
+        submit(bind, "btn_ylhd_next");
+        assertFalse(bind.isShowing());
+
+        ball().performClick();
+        home = waitForDialog("btn_ylhd_binding");
+        assertEquals(View.GONE, view(home, "ylhd_binding_dot").getVisibility());
+        assertEquals("更换手机", text(home, "btn_ylhd_binding"));
+        click(home, "btn_ylhd_binding");
+        bind = waitForDialog("ylhd_bing_phone_layout");
+        // First the code sent to the bound phone, then the new phone with its own code.
+        submit(bind, "btn_ylhd_get_code");
+        type(bind, "et_ylhd_code", server.smsCode("13800000001"));
+        submit(bind, "btn_ylhd_next");
+        type(bind, "et_ylhd_phone", "13800000002");
+        submit(bind, "btn_ylhd_get_code");
+        type(bind, "et_ylhd_code", server.smsCode("13800000002"));
+        type(bind, "et_ylhd_pwd", "secret2");
+        submit(bind, "btn_ylhd_next");
+        assertFalse(bind.isShowing());
+        assertEquals("13800000002", PreferenceStore.getCurrentInstance().getAccount().getBind_phone());
+
+        // The platform keeps the new phone and password on the account.
+        SDKHelper.quickLogout();
+        waitFor(() -> events.contains("logout"));
+        loginAs("13800000002", "secret2");
+        assertEquals(name, PreferenceStore.getCurrentInstance().getAccount().getAccount());
+    }
+
+    @Test
     public void redPacketForANewAccountHoldsTheBallUntilClosed() {
         Map<String, Object> redPacket = module("红包");
         redPacket.put("position", "right");
@@ -101,7 +146,7 @@ public class FloatingBallTest extends SdkTestBase {
         waitFor(() -> events.contains("logout"));
 
         server.addReportRequite(name, "坏人甲", "已封号");
-        loginAs(name);
+        loginAs(name, PASSWORD);
         Dialog dialog = waitForDialog("ylhd_report_requite_list");
         ListView list = (ListView) view(dialog, "ylhd_report_requite_list");
         assertEquals(1, list.getAdapter().getCount());

@@ -67,7 +67,7 @@ public class LoginModelImpl implements LoginModel {
     }
 
     /**
-     * 先用原手机号验证码验证身份，再以新手机号与验证码设置新密码
+     * 先用原手机号验证码验证身份，再把新手机号绑定到账号，最后以新手机号与验证码设置新密码
      */
     @Override
     public void changePhone(String oldPhone, final String password, String code,
@@ -78,7 +78,7 @@ public class LoginModelImpl implements LoginModel {
         } else if (password.length() < 6) {
             callback.onError("密码长度不能低于6位~");
         } else {
-            submit(oldPhone, code, new ResultCallback() {
+            final ResultCallback updatePassword = new ResultCallback() {
                 @Override
                 public void onSuccess() {
                     UserInfo account = PreferenceStore.getCurrentInstance().getAccount();
@@ -86,6 +86,17 @@ public class LoginModelImpl implements LoginModel {
                             newPhone, newCode, PreferenceStore.getCurrentInstance().getToken(),
                             new ValueJsonCallback<UserInfo>(callback) {
                             });
+                }
+
+                @Override
+                public void onError(String errorMsg) {
+                    callback.onError(errorMsg);
+                }
+            };
+            submit(oldPhone, code, new ResultCallback() {
+                @Override
+                public void onSuccess() {
+                    bind(newPhone, newCode, updatePassword);
                 }
 
                 @Override
