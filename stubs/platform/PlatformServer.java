@@ -3,8 +3,10 @@
 // form posts the SDK makes to /api_en/<path> and GET /wap/getGameAgreement, keeps accounts,
 // tokens, SMS codes, roles, chats, gifts and orders in memory and answers from them in the
 // envelope {"code", "msg", "data"} (code 200 = success). The `sign` parameter is not checked.
-// Orders stay unpaid until a test calls markPaid. Point the SDK at it with the system property
-// bc.env.base = baseUrl().
+// Orders stay unpaid until a test calls markPaid. It offers two h5 pay channels unless a test sets
+// its own (setPayChannels); an order's answer carries what the client's branch for its type reads:
+// h5 a pay page, app a WeChat pay JSON (pay_channel wechat) or an Alipay order string, schemes a
+// URL. Point the SDK at it with the system property bc.env.base = baseUrl().
 package platform;
 
 import com.google.gson.Gson;
@@ -41,6 +43,7 @@ public class PlatformServer {
     private static final int CODE_ORDER_FAILED = 50040;
     private static final int CODE_REAL_NAME = 50078;
     private static final String QUICK_LOGIN_PATH = "oneClickLoginNew";
+    private static final String WX_PARTNER_ID = "1601230001";
 
     private final HttpServer server;
     private final ExecutorService executor;
@@ -197,6 +200,17 @@ public class PlatformServer {
     /** A field of the appinit data (SDKInitInfo's JSON names) for what follows. */
     public synchronized void setInitInfo(String key, Object value) {
         initInfo.put(key, value);
+    }
+
+    /** The pay channels offered from now on, each three values: name, type (h5, app, schemes, close), pay_channel. */
+    public synchronized void setPayChannels(String... channels) {
+        if (channels.length % 3 != 0) {
+            throw new IllegalArgumentException("name, type, pay_channel per channel");
+        }
+        payChannels.clear();
+        for (int i = 0; i < channels.length; i += 3) {
+            addChannel(channels[i], channels[i + 1], channels[i + 2]);
+        }
     }
 
     /** The outcome of a report the account made on a role, listed to it (report_requite) at its logins. */
@@ -740,10 +754,31 @@ public class PlatformServer {
 
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("type", order.type);
-        data.put("url", base + "/pay/" + order.orderId);
+        data.put("url", payInfo(order, (String) channel.get("pay_channel")));
         data.put("referer", base + "/");
         data.put("order_id", order.orderId);
         return data;
+    }
+
+    /** What the client's branch for the order's type reads from its url, made for this order. */
+    private String payInfo(Order order, String payChannel) {
+        if (order.type.equals("app") && payChannel.equals("wechat")) {
+            // WXPay's PayReq; nothing checks the sign.
+            Map<String, Object> pay = new LinkedHashMap<>();
+            pay.put("appid", initInfo.get("wx_appid"));
+            pay.put("partnerid", WX_PARTNER_ID);
+            pay.put("prepayid", "wx" + randomText(30));
+            pay.put("package", "Sign=WXPay");
+            pay.put("noncestr", randomText(32));
+            pay.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            pay.put("sign", randomText(32).toUpperCase());
+            return gson.toJson(pay);
+        } else if (order.type.equals("app")) {
+            return "out_trade_no=" + order.orderId + "&total_amount=" + order.amount + "&sign=" + randomText(32);
+        } else if (order.type.equals("schemes")) {
+            return payChannel + "://pay?order_id=" + order.orderId;
+        }
+        return base + "/pay/" + order.orderId;
     }
 
     private Map<String, Object> orderStatus(Map<String, String> p) {

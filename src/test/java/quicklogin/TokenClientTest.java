@@ -11,6 +11,9 @@ import android.os.Looper;
 import com.sdk.auth.quicklogin.callback.MobileNumberCallback;
 import com.sdk.auth.quicklogin.callback.TokenCallback;
 
+import cmauth.AuthHelper;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +28,7 @@ public class TokenClientTest {
         @Override
         public void onGetTokenSuccess(String appKey, String token) {
             result[0] = "ok " + appKey;
+            result[1] = token;
         }
 
         @Override
@@ -37,7 +41,7 @@ public class TokenClientTest {
     private final MobileNumberCallback numberCallback = new MobileNumberCallback() {
         @Override
         public void onGetMobileNumberSuccess(String token, String mobileNumber) {
-            result[2] = "ok " + token;
+            result[2] = "ok " + token + " " + mobileNumber;
         }
 
         @Override
@@ -50,6 +54,11 @@ public class TokenClientTest {
         Context context = RuntimeEnvironment.getApplication();
         return new TokenClient.Builder().setType(type).setAppKey("key").setAppId("id")
                 .setSecret("secret").build(context);
+    }
+
+    @After
+    public void noCarrier() {
+        AuthHelper.setCarrierNumber(null);
     }
 
     @Test
@@ -74,6 +83,24 @@ public class TokenClientTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("key", result[0]);
         assertTrue(result[1], result[1].contains("resultCode"));
+        assertEquals("tok", result[2]);
+    }
+
+    @Test
+    public void namedCarrierIssuesTokensAndGivesTheNumberForThem() {
+        AuthHelper.setCarrierNumber("13800138000");
+        TokenClient client = client(2);
+        client.requestOnePassToken(tokenCallback);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ok key", result[0]);
+
+        client.requestMobileNumber(result[1], numberCallback);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ok " + result[1] + " 138****8000", result[2]);
+
+        // A token the carrier did not issue gets no number.
+        client.requestMobileNumber("tok", numberCallback);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("tok", result[2]);
     }
 }

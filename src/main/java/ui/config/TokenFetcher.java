@@ -41,11 +41,11 @@ public abstract class TokenFetcher {
     }
 
     /**
-     * Masked number of the SIM in use; token is handed back in the callback.
+     * Masked number of the SIM in use, for a token the carrier issued; token is handed back in the callback.
      */
     public void requestMobileNumber(final String token, final MobileNumberCallback callback) {
         log("requestMobileNumber " + appId);
-        AuthHelper.getInstance(context).getPhoneInfo(appId, appSecret, new TokenListener() {
+        AuthHelper.getInstance(context).getPhoneInfo(appId, appSecret, token, new TokenListener() {
             @Override
             public void onGetTokenComplete(JSONObject result) {
                 log("mobileNumber " + result);

@@ -10,10 +10,7 @@ import com.garvefen.sdk.api.SdkConfig;
 import com.garvefen.sdk.bean.PhoneInfo;
 import com.garvefen.sdk.bean.UserInfo;
 import com.garvefen.sdk.callback2.ClearableTextWatcher;
-import com.garvefen.sdk.callback2.ResultCallback;
 import com.garvefen.sdk.crypto.PreferenceStore;
-import com.garvefen.sdk.model.impl.AccountImpl;
-import com.garvefen.sdk.mvp.model.AccountModel;
 import com.garvefen.sdk.mvp.view.BindView;
 import com.garvefen.sdk.presenter.BindPresenter;
 import com.garvefen.sdk.util.ToastUtil;
@@ -38,7 +35,6 @@ public class BindPhoneDialog extends BaseDialog<BindView, BindPresenter<BindView
         }
     };
 
-    private final AccountModel accountModel = new AccountImpl();
     private final CodeCountDown codeCountDown = new CodeCountDown();
     private TextView titleView;
     private View closeView;
@@ -120,12 +116,10 @@ public class BindPhoneDialog extends BaseDialog<BindView, BindPresenter<BindView
     public void onClick(View v) {
         int id = v.getId();
         if (id == getCodeView.getId()) {
-            if (codeCountDown.isFinished()) {
-                if (step == STEP_VERIFY_OLD) {
-                    sendCode(oldPhone, SdkConfig.UNTYING_ACTION);
-                } else {
-                    sendCode(text(phoneInput), SdkConfig.BINDING_ACTION);
-                }
+            if (step == STEP_VERIFY_OLD) {
+                codeCountDown.send(oldPhone, SdkConfig.UNTYING_ACTION, getCodeView, this);
+            } else {
+                codeCountDown.send(text(phoneInput), SdkConfig.BINDING_ACTION, getCodeView, this);
             }
         } else if (id == submitButton.getId()) {
             if (step == STEP_BIND) {
@@ -141,20 +135,6 @@ public class BindPhoneDialog extends BaseDialog<BindView, BindPresenter<BindView
         } else if (id == closeView.getId() || id == waiveView.getId()) {
             dismiss();
         }
-    }
-
-    private void sendCode(String phone, String action) {
-        accountModel.sendPhoneCode(phone, action, new ResultCallback() {
-            @Override
-            public void onSuccess() {
-                codeCountDown.start(getCodeView);
-            }
-
-            @Override
-            public void onError(String msg) {
-                BindPhoneDialog.this.onError(msg);
-            }
-        });
     }
 
     @Override

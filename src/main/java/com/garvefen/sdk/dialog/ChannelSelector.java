@@ -39,6 +39,8 @@ public class ChannelSelector extends BaseDialog<DialogView, BasePresenter<Dialog
 
     private ChannelSelector(Activity activity) {
         super(activity);
+        // No back key or touch outside: its close button is what tells the game the pay was cancelled.
+        cancelable = false;
     }
 
     /**

@@ -2,13 +2,18 @@ package com.garvefen.sdk.dialog;
 
 import android.widget.TextView;
 
+import com.garvefen.sdk.callback2.ResultCallback;
 import com.garvefen.sdk.callback2.TextCountDownTimer;
+import com.garvefen.sdk.model.impl.AccountImpl;
+import com.garvefen.sdk.mvp.model.AccountModel;
+import com.garvefen.sdk.ui.view.DialogView;
 
 /**
  * 获取验证码按钮的倒计时：验证码发出后按钮显示剩余秒数，结束后恢复原来的文字，
  * 倒计时期间不再发送验证码。
  */
 class CodeCountDown {
+    private final AccountModel accountModel = new AccountImpl();
     private TextCountDownTimer countDownTimer;
 
     /**
@@ -16,6 +21,26 @@ class CodeCountDown {
      */
     boolean isFinished() {
         return countDownTimer == null || countDownTimer.isFinished();
+    }
+
+    /**
+     * 不在倒计时时向手机号发送验证码（action见SdkConfig），发出后按钮开始倒计时，失败由弹窗提示
+     */
+    void send(String phone, String action, final TextView codeView, final DialogView view) {
+        if (!isFinished()) {
+            return;
+        }
+        accountModel.sendPhoneCode(phone, action, new ResultCallback() {
+            @Override
+            public void onSuccess() {
+                start(codeView);
+            }
+
+            @Override
+            public void onError(String msg) {
+                view.onError(msg);
+            }
+        });
     }
 
     /**

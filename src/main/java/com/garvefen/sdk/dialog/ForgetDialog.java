@@ -12,10 +12,7 @@ import android.widget.TextView;
 import com.garvefen.sdk.api.SdkConfig;
 import com.garvefen.sdk.bean.PhoneInfo;
 import com.garvefen.sdk.callback2.ClearableTextWatcher;
-import com.garvefen.sdk.callback2.ResultCallback;
 import com.garvefen.sdk.crypto.SkinUtil;
-import com.garvefen.sdk.model.impl.AccountImpl;
-import com.garvefen.sdk.mvp.model.AccountModel;
 import com.garvefen.sdk.mvp.view.BindView;
 import com.garvefen.sdk.presenter.BindPresenter;
 import com.garvefen.sdk.util.ToastUtil;
@@ -30,7 +27,6 @@ public class ForgetDialog extends BaseDialog<BindView, BindPresenter<BindView>>
     private static final int STEP_RESET = 2;
     private static final int STEP_DONE = 15;
 
-    private final AccountModel accountModel = new AccountImpl();
     private View closeView;
     private View backView;
     private View accountLayout;
@@ -48,6 +44,7 @@ public class ForgetDialog extends BaseDialog<BindView, BindPresenter<BindView>>
 
     public ForgetDialog(Activity activity, String account, int step) {
         super(activity);
+        cancelable = false;
         accountInput.setText(account);
         showStep(step);
         BridgeModule.attach(this);
@@ -109,9 +106,7 @@ public class ForgetDialog extends BaseDialog<BindView, BindPresenter<BindView>>
         if (id == nextButton.getId()) {
             presenter.fetchPhoneInfo(getAccount());
         } else if (id == getCodeView.getId()) {
-            if (codeCountDown.isFinished()) {
-                sendCode();
-            }
+            codeCountDown.send(phone, SdkConfig.RESET_PASSWORD_ACTION, getCodeView, this);
         } else if (id == submitButton.getId()) {
             presenter.resetPassword(getAccount(), passwordInput.getText().toString().trim(), phone,
                     codeInput.getText().toString().trim());
@@ -124,20 +119,6 @@ public class ForgetDialog extends BaseDialog<BindView, BindPresenter<BindView>>
         } else if (id == closeView.getId()) {
             backToLogin();
         }
-    }
-
-    private void sendCode() {
-        accountModel.sendPhoneCode(phone, SdkConfig.RESET_PASSWORD_ACTION, new ResultCallback() {
-            @Override
-            public void onSuccess() {
-                codeCountDown.start(getCodeView);
-            }
-
-            @Override
-            public void onError(String msg) {
-                ForgetDialog.this.onError(msg);
-            }
-        });
     }
 
     private void backToLogin() {

@@ -29,6 +29,8 @@ public class ForgetPasswordTest extends SdkTestBase {
         // The account typed on the skin page is carried into the forget dialog.
         Dialog forget = waitForDialog("ylhd_input_ed");
         assertEquals(name, text(forget, "ylhd_input_ed"));
+        forget.onBackPressed(); // stays: its own close goes back to the login page
+        assertTrue(forget.isShowing());
         submit(forget, "ylhd_input_next");
         assertEquals("该账号未绑定手机号，请联系客服找回密码", toast());
         assertFalse(view(forget, "rl_ylhd_find_pwd_two").isShown());
