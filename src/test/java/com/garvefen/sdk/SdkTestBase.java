@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -34,6 +35,8 @@ import com.garvefen.sdk.ui.floating.DeviceStatsUtil;
 import com.garvefen.sdk.util.MResource;
 import com.garvefen.sdk.util.ToastUtil;
 import com.garvefen.sdk.wechat.WeChatManager;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -290,6 +293,23 @@ public abstract class SdkTestBase {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /**
+     * WeChat's answer as WeChat sends it (MMessageActV2) to the app's wxapi activity: targetClassName,
+     * or WeChat's default entry when null. Returns the intent it starts.
+     */
+    protected Intent answerAsWeChat(BaseResp resp, String appId, String targetClassName) {
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = activity.getPackageName();
+        args.targetClassName = targetClassName;
+        args.content = "weixin://sendresp?appid=" + appId;
+        args.bundle = bundle;
+        assertTrue(MMessageActV2.send(activity, args));
+        return waitForStartedActivity();
     }
 
     // ---------------------- waiting and dialogs ----------------------

@@ -168,8 +168,8 @@ public class BindPhoneDialog extends BaseDialog<BindView, BindPresenter<BindView
         codeCountDown.cancel();
         codeInput.setText("");
         titleView.setText(step == STEP_BIND ? "绑定手机" : "更换手机");
-        oldPhoneText.setVisibility(step == STEP_VERIFY_OLD ? View.VISIBLE : View.GONE);
-        oldPhoneText.setText("验证码将发送到绑定的手机号：" + oldPhone);
+        ((View) oldPhoneText.getParent()).setVisibility(step == STEP_VERIFY_OLD ? View.VISIBLE : View.GONE);
+        oldPhoneText.setText(oldPhone);
         phoneLayout.setVisibility(step == STEP_VERIFY_OLD ? View.GONE : View.VISIBLE);
         phoneInput.setHint(step == STEP_NEW_PHONE ? "请输入新手机号" : "请输入手机号");
         ((View) passwordInput.getParent()).setVisibility(step == STEP_NEW_PHONE ? View.VISIBLE : View.GONE);

@@ -32,7 +32,6 @@ import com.garvefen.sdk.bean.SDKPayParam;
 import com.garvefen.sdk.crypto.SdkWrapper;
 import com.garvefen.sdk.dialog.ChannelSelector;
 import com.garvefen.sdk.framework.pay.weixin.WXPay;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -229,16 +228,8 @@ public class PayTest extends SdkTestBase {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
         resp.prepayId = req.prepayId;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = activity.getPackageName();
-        args.targetClassName = activity.getPackageName() + ".wxapi.WXPayEntryActivity";
-        args.content = "weixin://sendresp?appid=" + req.appId;
-        args.bundle = bundle;
-        assertTrue(MMessageActV2.send(activity, args));
-        WXPayEntryActivity entry = start(WXPayEntryActivity.class, waitForStartedActivity());
+        Intent answer = answerAsWeChat(resp, req.appId, activity.getPackageName() + ".wxapi.WXPayEntryActivity");
+        WXPayEntryActivity entry = start(WXPayEntryActivity.class, answer);
         settle();
         return entry;
     }

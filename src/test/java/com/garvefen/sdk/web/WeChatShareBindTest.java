@@ -9,11 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Bundle;
 
 import com.garvefen.sdk.SdkTestBase;
 import com.garvefen.sdk.wechat.WXEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -115,15 +113,7 @@ public class WeChatShareBindTest extends SdkTestBase {
      * of the SDK's entry activity.
      */
     private WXEntryActivity answerFromWeChat(BaseResp resp) {
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = activity.getPackageName();
-        args.content = "weixin://sendresp?appid=wx_local_app";
-        args.bundle = bundle;
-        assertTrue(MMessageActV2.send(activity, args));
-        Intent answer = waitForStartedActivity();
+        Intent answer = answerAsWeChat(resp, "wx_local_app", null);
         assertEquals("com.bc.game.wxapi.WXEntryActivity", answer.getComponent().getClassName());
         assertNotNull(activity.getPackageManager().resolveActivity(answer, 0));
         return start(WXEntryActivity.class, answer);
