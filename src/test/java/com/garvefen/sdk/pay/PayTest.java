@@ -197,6 +197,22 @@ public class PayTest extends SdkTestBase {
         assertEquals("payFailed 1 支付已经进行，需要等待支付结果~", events.get(0));
     }
 
+    @Test
+    public void aliPayAnswerComesBackToTheChannelList() {
+        server.setPayChannels("支付宝", "app", "alipay");
+        logInWithARole(1);
+        SDKHelper.pay(payParam("ali-1"));
+        Dialog dialog = waitForDialog("ylhd_select_pay_btn");
+        click(dialog, "ylhd_select_pay_btn");
+        // With no Alipay app and no network, the Alipay SDK answers a failure; Alipay hands it to
+        // the channel list on the main thread, which shows PayUtils' message and stays open.
+        waitFor(() -> "".equals(toast()));
+        assertTrue(dialog.isShowing());
+        assertTrue(events.isEmpty());
+        click(dialog, "ylhd_select_pay_close");
+        assertEquals("payFailed 1 支付已取消~", events.get(0));
+    }
+
     /** Pays through the WeChat app channel; returns the request WeChat is started with. */
     private PayReq payByWeChat(String cpOrderId) {
         SDKHelper.pay(payParam(cpOrderId));
