@@ -213,6 +213,11 @@ public class PlatformServer {
         }
     }
 
+    /** The reports received so far, each with its action, uid, time and content. */
+    public synchronized List<Map<String, Object>> reports() {
+        return new ArrayList<>(events);
+    }
+
     /** The outcome of a report the account made on a role, listed to it (report_requite) at its logins. */
     public synchronized void addReportRequite(String accountName, String role, String type) {
         Account account = byName(accountName);

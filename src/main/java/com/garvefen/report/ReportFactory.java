@@ -43,7 +43,7 @@ public class ReportFactory {
         if (isSupportReport()) {
             for (ReportParams params : reportParamsList) {
                 // When class names repeat, the first matching entry wins.
-                if (params.getClassName().equals(className)) {
+                if (TextUtils.equals(params.getClassName(), className)) {
                     return params.getData();
                 }
             }

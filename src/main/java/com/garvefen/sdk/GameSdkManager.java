@@ -723,7 +723,8 @@ public class GameSdkManager implements SDKApi {
     }
 
     /**
-     * Shows the message on the main thread. With no parameter, nothing is shown.
+     * Shows the message on the main thread (with no parameter, nothing is shown), then tells the
+     * game that init failed.
      */
     public void reportInitFailed(final int errorCode, final String message) {
         try {
@@ -736,10 +737,11 @@ public class GameSdkManager implements SDKApi {
                 });
             }
         } catch (Exception ex) {
-            SDKCallBack sdkCallBack = getSdkCallBack2();
-            if (sdkCallBack != null) {
-                getSdkCallBack2().initFailed(errorCode, message);
-            }
+            // The game is still told below.
+        }
+        SDKCallBack sdkCallBack = getSdkCallBack2();
+        if (sdkCallBack != null) {
+            getSdkCallBack2().initFailed(errorCode, message);
         }
     }
 

@@ -11,9 +11,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bc.game.web.JsBridge;
 import com.garvefen.sdk.GameSdkManager;
 import com.garvefen.sdk.SDKHelper;
 import com.garvefen.sdk.SdkTestBase;
@@ -74,7 +76,7 @@ public class GameShellTest extends SdkTestBase {
         bridge.init("{}");
         Dialog alert = waitForDialog("ylhd_alert_content");
         assertEquals("请检查SDK参数~~", text(alert, "ylhd_alert_content"));
-        assertFalse(lastPageCall().startsWith(CALL));
+        waitForPageCall(CALL + "initCallback(0)");
 
         click(alert, "ylhd_alert_single");
         meta.putInt("BC_GAME_ID", 1001);
@@ -132,6 +134,10 @@ public class GameShellTest extends SdkTestBase {
         waitForPageCall(CALL + "reportRoleCallback(1)");
         assertEquals("s1", PreferenceStore.getCurrentInstance().getGameAccount().getServer_id());
         assertEquals("0", PreferenceStore.getCurrentInstance().getGameAccount().getExperience());
+        webView.loadUrl("about:blank");
+        server.failNext("report", 500, "down");
+        bridge.reportRole(ROLE);
+        waitForPageCall(CALL + "reportRoleCallback(0)");
 
         webView.loadUrl("about:blank");
         bridge.gameAccount(ROLE.replace("\"role_name\":\"hero\",", ""));
@@ -203,6 +209,10 @@ public class GameShellTest extends SdkTestBase {
         server.failNext("native", 400, "游戏维护中");
         bridge.reloadGame();
         waitFor(() -> "游戏维护中".equals(toast()));
+        // A bridge on a plain WebView loads the game into that view.
+        WebView plain = new WebView(activity);
+        new JsBridge(activity, plain).reloadGame();
+        waitFor(() -> (server.baseUrl() + "/game/index.html").equals(shadowOf(plain).getLastLoadedUrl()));
     }
 
     /** A new account through the SDK's LoginManager, as the login page registers one: the page hears loginCallback(1). */

@@ -35,6 +35,8 @@ public class LifecycleForwardingTest extends SdkTestBase {
     public void shellLifecycleReachesChannelPluginAndReport() {
         assertTrue("src/test/assets not packaged for the tests",
                 BCReport.getInstance().getReportClassList().contains(RecordingReport.class.getName()));
+        // An entry without a class name, ahead of it, is passed over.
+        assertEquals("local", BCReport.getInstance().getReportData(RecordingReport.class.getName()).get("app_id"));
         ActivityController<MainActivity> controller = openGame();
         RecordingReport.calls.clear();
         initGame();

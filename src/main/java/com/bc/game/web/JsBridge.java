@@ -345,7 +345,7 @@ public class JsBridge {
 
             @Override
             public void onSuccess(String jumpUrl) {
-                x5WebView.loadUrl(jumpUrl);
+                evaluateJs(jumpUrl);
             }
         });
 

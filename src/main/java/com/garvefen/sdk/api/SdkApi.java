@@ -94,7 +94,6 @@ public class SdkApi {
     public static void reportRegister(Context context, String username, String password) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("account", username);
-        hashMap.put("password", password);
         hashMap.put("source", SdkConfig.SOURCE_DEFAULT);
         reportEvent(context, EVENT_REGISTER, hashMap);
     }
@@ -363,7 +362,7 @@ public class SdkApi {
             public void onError(int i, String str) {
                 if (eventType.equals(EVENT_CHAT)) {
                     GameSdkManager.getInstance().notifyChatFailed(i, str);
-                } else if (!eventType.equals(EVENT_CREATE_ROLE) && !eventType.equals(EVENT_ROLE_LEVEL_UP)) {
+                } else if (!eventType.equals(EVENT_CREATE_ROLE) && !eventType.equals(EVENT_ROLE_LEVEL_UP) && !eventType.equals(EVENT_ROLE_LOGIN)) {
                     if (eventType.equals(EVENT_HEARTBEAT) && i == 50005) {
                         ChargeLogger.showHeartbeatMessage(str);
                     } else if (eventType.equals(EVENT_HEARTBEAT) && i == 50078) {

@@ -247,6 +247,7 @@ public class LoginManager {
             @Override
             public void onError(int code, String msg) {
                 handleLoginError(code, msg, null);
+                SkinUtil.showFirstView();
             }
         });
     }

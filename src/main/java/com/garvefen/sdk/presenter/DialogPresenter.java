@@ -14,10 +14,11 @@ public class DialogPresenter<T extends DialogView> extends BasePresenter<T> {
     private final DialogModel model = new DialogModelImpl();
 
     public void confirm() {
-        // Errors are dropped without reaching the view, so the view is dismissed only on success.
+        // Errors reach the view; the view is dismissed only on success.
         model.confirm(new ResultCallback() {
             @Override
             public void onError(String msg) {
+                getView().onError(msg);
             }
 
             @Override

@@ -3,6 +3,7 @@ package com.garvefen.sdk.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -62,5 +63,16 @@ public class BaseDialogTest extends SdkTestBase {
         assertNotSame(loading, ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         LoadingDialog.destroy();
+    }
+
+    @Test
+    public void answerForADetachedViewIsDropped() {
+        ForgetDialog forget = new ForgetDialog(activity, "nobody", 1);
+        forget.show();
+        forget.presenter.detachView();
+        click(forget, "ylhd_input_next");
+        settle();
+        assertNull(toast());
+        forget.dismiss();
     }
 }

@@ -3,6 +3,7 @@ package com.garvefen.sdk.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 
@@ -37,5 +38,16 @@ public class AccountLoginTest extends SdkTestBase {
         submit(page, "button");
         assertTrue(events.contains("login"));
         assertFalse(page.isShowing());
+    }
+
+    @Test
+    public void deviceLoginErrorOpensTheLoginPage() {
+        init();
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+                .applicationInfo.metaData.putBoolean("BC_DEVICE_LOGIN", true);
+        server.failNext("login", 500, "维护中");
+        SDKHelper.login();
+        assertTrue(waitForDialog("account").isShowing());
+        assertFalse(events.contains("login"));
     }
 }

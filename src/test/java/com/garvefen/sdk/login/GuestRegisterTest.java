@@ -10,6 +10,8 @@ import com.garvefen.sdk.SdkTestBase;
 
 import org.junit.Test;
 
+import java.util.Map;
+
 public class GuestRegisterTest extends SdkTestBase {
 
     @Test
@@ -37,5 +39,10 @@ public class GuestRegisterTest extends SdkTestBase {
         Dialog info = waitForDialog("bc_screenshot_account");
         assertEquals(account, text(info, "bc_screenshot_account"));
         assertEquals(password, text(info, "bc_screenshot_password"));
+        // The register report names the account and never carries its password.
+        Map<?, ?> report = (Map<?, ?>) server.reports().stream()
+                .filter(event -> "register".equals(event.get("action"))).findFirst().get().get("content");
+        assertEquals(account, report.get("account"));
+        assertFalse(report.toString(), report.containsKey("password"));
     }
 }
