@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Single shared instance that logs touches from watched views and full-window overlays. Overlays
@@ -37,7 +38,7 @@ public class TouchOverlayManager {
     private final List<String> touchLog = new ArrayList<>();
     private final Map<String, View> overlays = new HashMap<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Map<Integer, Boolean> listenedViewIds = new HashMap<>();
+    private final Map<View, Boolean> listenedViews = new WeakHashMap<>();
 
     private static TouchOverlayManager instance;
 
@@ -68,15 +69,14 @@ public class TouchOverlayManager {
             return;
         }
 
-        final int viewId = view.getId();
-        // Views are tracked by id, so only the first of several views sharing an id gets a
-        // listener. This includes views with View.NO_ID.
-        if (listenedViewIds.containsKey(viewId)) {
+        // Each view is tracked by itself (weakly), so views sharing an id, or the views of a
+        // layout shown again, each get a listener.
+        if (listenedViews.containsKey(view)) {
             return;
         }
         LogUtil.error(TAG, "----- onView -----");
 
-        listenedViewIds.put(viewId, true);
+        listenedViews.put(view, true);
         // This replaces any touch listener the view already had.
         view.setOnTouchListener(new TouchListener());
     }
@@ -90,8 +90,7 @@ public class TouchOverlayManager {
         }
         LogUtil.error(TAG, "----- onDialog " + tag + " -----");
 
-        // Only the first context ever used sets up the window manager and layout params. All later
-        // overlays reuse them.
+        // Each context's overlays take its own window manager and layout params.
         ensureWindowManager(dialog.getContext());
         // Removing first keeps one overlay per tag. Otherwise the older view would stay attached
         // with no map entry left to remove it.
@@ -160,8 +159,8 @@ public class TouchOverlayManager {
         overlayView.setClickable(false);
         overlayView.setFocusable(true);
         overlayView.setOnTouchListener(new TouchListener(activity));
-        // Unlike addDialogOverlay, an existing overlay under this key is not removed first. The
-        // map keeps only the newest view.
+        // As in addDialogOverlay, an existing overlay under this key is removed first.
+        removeOverlay("activity");
         overlays.put("activity", overlayView);
         windowManager.addView(overlayView, layoutParams);
     }
@@ -179,12 +178,13 @@ public class TouchOverlayManager {
     }
 
     private synchronized void ensureWindowManager(Context context) {
-        // Once either field is set, nothing is recomputed. Every overlay shares one LayoutParams
-        // object.
-        if (windowManager != null || layoutParams != null) {
+        // Kept while overlays go through the same window manager. Another context's window manager
+        // gets new layout params, because the first addView fills in the window token.
+        WindowManager contextWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        if (windowManager == contextWindowManager && layoutParams != null) {
             return;
         }
-        windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        windowManager = contextWindowManager;
         if (windowManager != null) {
             DisplayMetrics metrics = new DisplayMetrics();
             windowManager.getDefaultDisplay().getMetrics(metrics);

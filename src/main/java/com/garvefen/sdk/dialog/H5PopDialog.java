@@ -31,8 +31,8 @@ public class H5PopDialog extends BaseDialog<H5PopView, H5PopPresenter<H5PopView>
     private static final int DESIGN_SIZE = 573;
 
     /**
-     * Built once with the activity current at the first showH5Pop call, then reused for every
-     * later call.
+     * Built with the activity current at a showH5Pop call, then reused while that activity stays
+     * current.
      */
     private static H5PopDialog INSTANCE;
     private View layoutView;
@@ -126,7 +126,7 @@ public class H5PopDialog extends BaseDialog<H5PopView, H5PopPresenter<H5PopView>
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        if (INSTANCE == null) {
+        if (INSTANCE == null || INSTANCE.getHostActivity() != activity) {
             INSTANCE = new H5PopDialog(activity);
         }
         if (!INSTANCE.isShowing()) {

@@ -60,7 +60,8 @@ public class LoadingDialog extends BaseDialog<DialogView, BasePresenter<DialogVi
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        if (INSTANCE == null) {
+        // A dialog built for an earlier activity is replaced.
+        if (INSTANCE == null || INSTANCE.getHostActivity() != activity) {
             INSTANCE = new LoadingDialog(activity);
         }
         if (!INSTANCE.isShowing()) {

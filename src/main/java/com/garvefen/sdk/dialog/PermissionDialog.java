@@ -48,7 +48,8 @@ public class PermissionDialog extends BaseDialog<DialogView, BasePresenter<Dialo
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        if (INSTANCE == null) {
+        // A dialog built for an earlier activity is replaced.
+        if (INSTANCE == null || INSTANCE.getHostActivity() != activity) {
             INSTANCE = new PermissionDialog(activity);
         }
         // While already visible, a new title and content are ignored and the first request's text

@@ -45,7 +45,8 @@ public class ReportRequiteDialog extends BaseDialog<DialogView, BasePresenter<Di
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        if (INSTANCE == null) {
+        // A dialog built for an earlier activity is replaced.
+        if (INSTANCE == null || INSTANCE.getHostActivity() != activity) {
             INSTANCE = new ReportRequiteDialog(activity);
         }
         // While visible, a newly passed list is ignored until the dialog is closed.

@@ -16,13 +16,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     /**
      * The launching intent goes to the WeChat API, which calls onReq or onResp here. Both of those
-     * finish this activity.
+     * finish this activity; so does an intent that the API can't handle, or no API.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 设置回调，处理intent
-        WeChatManager.getInstance().handleIntent(getIntent(), this);
+        if (!WeChatManager.getInstance().handleIntent(getIntent(), this)) {
+            finish();
+        }
     }
 
     @Override

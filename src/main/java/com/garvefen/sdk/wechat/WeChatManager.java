@@ -63,8 +63,8 @@ public class WeChatManager {
             api = WXAPIFactory.createWXAPI(activity, appId, false);
             api.registerApp(appId);
             // Re-registers the app id whenever WeChat broadcasts its refresh action. The receiver
-            // is registered on the activity from the first getInstance call.
-            activity.registerReceiver(new BroadcastReceiver() {
+            // is registered on the application, as the singleton lives as long as the process.
+            activity.getApplicationContext().registerReceiver(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     api.registerApp(appId);
@@ -210,10 +210,8 @@ public class WeChatManager {
     /**
      * 对应于WXEntryActivity中的OnResp(BaseResp resp)
      */
-    public void handleIntent(Intent intent, IWXAPIEventHandler api) {
-        if (this.api != null) {
-            this.api.handleIntent(intent, api);
-        }
+    public boolean handleIntent(Intent intent, IWXAPIEventHandler api) {
+        return this.api != null && this.api.handleIntent(intent, api);
     }
 
     public void share(SDKShareParam shareParam, ShareListener sl) {

@@ -3,6 +3,7 @@ package com.garvefen.sdk.centre;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -13,6 +14,7 @@ import android.widget.ListView;
 import com.garvefen.sdk.GameSdkManager;
 import com.garvefen.sdk.SdkTestBase;
 import com.garvefen.sdk.api.SdkConfig;
+import com.garvefen.sdk.dialog.H5PopDialog;
 import com.garvefen.sdk.util.MResource;
 
 import org.junit.Test;
@@ -78,5 +80,13 @@ public class ModulesTest extends SdkTestBase {
         assertFalse(pop.isShowing());
         // Its url "gift" opens the gift list.
         waitForDialog("lv_ylhd_gift_list");
+
+        // The game's activity ends and a new one inits: the next pop shows on the new activity.
+        activity.finish();
+        activity = start(Game.class, null);
+        init();
+        playAs(2, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5 * SdkConfig.shortDelayMs));
+        assertSame(activity, ((H5PopDialog) waitForDialog("bc_h5pop_image")).getHostActivity());
     }
 }

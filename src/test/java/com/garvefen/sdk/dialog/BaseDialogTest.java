@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -63,6 +64,23 @@ public class BaseDialogTest extends SdkTestBase {
         assertNotSame(loading, ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         LoadingDialog.destroy();
+    }
+
+    @Test
+    public void dialogsOfAFinishedActivityAreBuiltAgainOnTheNewOne() {
+        LoadingDialog.showLoading();
+        LoadingDialog.dismissLoading();
+        PermissionDialog.showPermission("存储权限", "用于下载缓存文件");
+        PermissionDialog.dismissPermission();
+        activity.finish();
+        activity = start(Game.class, null);
+        init();
+
+        LoadingDialog.showLoading();
+        assertSame(activity, ((LoadingDialog) ShadowDialog.getLatestDialog()).getHostActivity());
+        LoadingDialog.dismissLoading();
+        PermissionDialog.showPermission("相机权限", "用于上传头像");
+        assertSame(activity, ((PermissionDialog) ShadowDialog.getLatestDialog()).getHostActivity());
     }
 
     @Test

@@ -42,6 +42,21 @@ public class WebViewActivityTest extends SdkTestBase {
     }
 
     @Test
+    public void defaultPageGoesBackFromAFollowedLinkThenCloses() {
+        WebViewActivity page = start(WebViewActivity.class, new Intent());
+        WebView web = pageWebView(page);
+        assertEquals("http://www.studio.example", shadowOf(web).getLastLoadedUrl());
+        // The user follows a link away from it.
+        shadowOf(web).pushEntryToHistory("http://www.studio.example");
+        shadowOf(web).pushEntryToHistory("https://game.example/news");
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(page.isFinishing());
+        assertEquals("http://www.studio.example", web.getUrl());
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void payPageSendsRefererAndHandsAppLinksToTheSystem() {
         openGame();
         Intent intent = new Intent(activity, WebViewActivity.class)

@@ -88,7 +88,8 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
         setTitleText(title);
         if (type == 0) {
             if(TextUtils.isEmpty(url)){
-                webView.loadUrl("http://www.studio.example");
+                url = "http://www.studio.example";
+                webView.loadUrl(url);
             }else {
                 webView.loadUrl(url);
             }
