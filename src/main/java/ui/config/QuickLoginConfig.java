@@ -14,7 +14,6 @@ import quicklogin.listener.OnAuthListener;
 import quicklogin.listener.OnClickListener;
 import quicklogin.listener.OnLoginListener;
 import quicklogin.listener.OnPageListener;
-import quicklogin.utils.DisplayUtil2;
 import quicklogin.utils.ItemBean;
 import quicklogin.utils.ResourceUtil;
 
@@ -186,16 +185,10 @@ public class QuickLoginConfig {
     public static final int GRAVITY_END = 1;
 
     /**
-     * Fills the SDK theme builder from the copied fields and publishes the result. The status bar
-     * height is the configured value when it is non-zero. Otherwise it is measured from the
-     * device, so a configured 0 cannot be forced; it always means "measure". The measured value is
-     * only used locally and is not written back to statusBarHeight.
+     * Fills the SDK theme builder from the copied fields and publishes the result.
      */
     private void applyViewConfig() {
         com.cmic.sso.sdk.view.a_2.b_2 viewBuilder = new com.cmic.sso.sdk.view.a_2.b_2();
-
-        // Vertical offsets are shifted by the status bar height
-        int statusHeight = statusBarHeight != 0 ? statusBarHeight : DisplayUtil2.getStatusBarHeight(context);
 
         // A value of 0 counts as unset in each of these checks, and the corresponding setter is
         // then not called at all. A tint, size or margin of exactly 0 therefore never reaches the
@@ -209,7 +202,7 @@ public class QuickLoginConfig {
         }
 
         if (phoneColor != 0) {
-            viewBuilder.U0(phoneColor + statusHeight);
+            viewBuilder.U0(phoneColor);
         }
 
         if (phoneMarginTop != 0) {
@@ -223,7 +216,7 @@ public class QuickLoginConfig {
                 .P0(phoneText, sloganTopMargin, sloganSize, false);
 
         if (privacyTextSize != 0) {
-            viewBuilder.M0(privacyTextSize + statusHeight);
+            viewBuilder.M0(privacyTextSize);
         }
         if (privacyColor != 0) {
             viewBuilder.N0(privacyColor);

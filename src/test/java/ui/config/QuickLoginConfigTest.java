@@ -31,9 +31,10 @@ public class QuickLoginConfigTest {
 
         a_2 theme = AuthHelper.getInstance(context).getAuthThemeConfig();
         assertSame(config.getAuthView(), theme);
-        // vertical values move down by the status bar height; zero values are left out
-        assertEquals(15, theme.get("U0")[0]);
-        assertEquals(22, theme.get("M0")[0]);
+        // the phone colour and privacy text size reach the theme as configured, whatever the
+        // status bar height; zero values are left out
+        assertEquals(5, theme.get("U0")[0]);
+        assertEquals(12, theme.get("M0")[0]);
         assertArrayEquals(new Object[]{0xFF00FF00, false}, theme.get("Y0"));
         assertNull(theme.get("W0"));
         assertNull(theme.get("N0"));

@@ -38,10 +38,10 @@ public class ScreenshotUtil {
             Bitmap drawViewToBitmap = drawViewToBitmap(view);
             String format = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.getDefault()).format(new Date());
             File file = new File(context.getExternalCacheDir(), String.format(FILE_NAME_FORMAT, format));
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            drawViewToBitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                drawViewToBitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
+                fileOutputStream.flush();
+            }
             view.destroyDrawingCache();
             saveImageToGallery(context, file, resultCallback);
         } catch (Exception e) {
@@ -55,7 +55,7 @@ public class ScreenshotUtil {
         int height = view.getHeight();
         LogUtil.error("ScreenshotUtil", "width: " + width + " height: " + height);
         Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        view.layout(0, 0, width, height);
+        view.layout(view.getLeft(), view.getTop(), view.getLeft() + width, view.getTop() + height);
         view.draw(new Canvas(createBitmap));
         return createBitmap;
     }
@@ -81,10 +81,10 @@ public class ScreenshotUtil {
                     resultCallback.onError("\u56fe\u7247\u6d41\u6253\u5f00\u5931\u8d25\uff01");
                     return;
                 }
-                FileInputStream fileInputStream = new FileInputStream(file);
-                FileUtils.copy(fileInputStream, openOutputStream);
-                fileInputStream.close();
-                openOutputStream.close();
+                try (OutputStream outputStream = openOutputStream;
+                     FileInputStream fileInputStream = new FileInputStream(file)) {
+                    FileUtils.copy(fileInputStream, outputStream);
+                }
                 resultCallback.onSuccess();
             } catch (Exception e) {
                 e.printStackTrace();

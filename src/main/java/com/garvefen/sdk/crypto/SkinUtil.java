@@ -178,17 +178,17 @@ public class SkinUtil {
                 if (!file.exists() && file.createNewFile()) {
                     LogUtil.debug(TAG, "" + file.getPath());
                 }
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                byte[] buffer = new byte[1024];
-                while (true) {
-                    int read = zipInputStream.read(buffer);
-                    if (read == -1) {
-                        break;
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[1024];
+                    while (true) {
+                        int read = zipInputStream.read(buffer);
+                        if (read == -1) {
+                            break;
+                        }
+                        fileOutputStream.write(buffer, 0, read);
+                        fileOutputStream.flush();
                     }
-                    fileOutputStream.write(buffer, 0, read);
-                    fileOutputStream.flush();
                 }
-                fileOutputStream.close();
             }
         } catch (Throwable e) {
             try {

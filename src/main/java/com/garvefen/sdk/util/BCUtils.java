@@ -9,7 +9,7 @@ import com.garvefen.sdk.crypto.AuthCodeUtil;
 public class BCUtils {
 
     private static BCUtils instance;
-    public static boolean flag = true;
+    public static boolean flag = false;
 
     static {
         try {

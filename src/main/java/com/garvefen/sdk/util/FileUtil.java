@@ -179,7 +179,7 @@ public class FileUtil {
             dir = context.getExternalFilesDir(BC + "log");
         }
         // 目录不可用时退回内部存储
-        if (dir == null || (!dir.exists() && !dir.mkdir())) {
+        if (dir == null || (!dir.exists() && !dir.mkdirs())) {
             dir = context.getFilesDir();
         }
         Log.d(TAG, "getLogPath:" + dir.getPath());

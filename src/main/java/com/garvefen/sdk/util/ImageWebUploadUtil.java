@@ -154,11 +154,11 @@ public class ImageWebUploadUtil {
             String fileName = String.format("Image%s.jpeg", time);//按照时间，保存图片
 
             File file = new File(LuBanUtils.getPath(activity), fileName);
-            FileOutputStream fos = new FileOutputStream(file);
             // Written as JPEG at quality 90 before Luban compression runs on the file.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                fos.flush();
+            }
             bitmap.recycle();//释放内存
 
             //鲁班压缩
