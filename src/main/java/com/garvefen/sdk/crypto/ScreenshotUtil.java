@@ -55,7 +55,7 @@ public class ScreenshotUtil {
         int height = view.getHeight();
         LogUtil.error("ScreenshotUtil", "width: " + width + " height: " + height);
         Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        view.layout(view.getLeft(), view.getTop(), view.getLeft() + width, view.getTop() + height);
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
         view.draw(new Canvas(createBitmap));
         return createBitmap;
     }
