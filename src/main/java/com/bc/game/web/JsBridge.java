@@ -184,10 +184,10 @@ public class JsBridge {
     @JavascriptInterface
     public String getSystemInfo() {
         Map<String, Object> objectMap = new HashMap<>();
-        int screenWidth = AppUtil2.getScreenWidth(activity);
-        int screenHeight = AppUtil2.getScreenHeight(activity);
-        int dpWidth = AppUtil2.pxToDp(screenWidth);
-        int dpHeight = AppUtil2.pxToDp(screenHeight);
+        int screenWidth = AppUtil.getScreenWidth(activity);
+        int screenHeight = AppUtil.getScreenHeight(activity);
+        int dpWidth = AppUtil.pxToDp(screenWidth);
+        int dpHeight = AppUtil.pxToDp(screenHeight);
         objectMap.put("screen_width", dpWidth);
         objectMap.put("screen_height", dpHeight);
 

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 
 import java.io.File;
 
-public class AppUtil2 {
+public class AppUtil {
 
     public static final String UPDATE_INFO_KEY = "update_info";
     public static final String SIGN_KEY = "sign";
@@ -69,30 +69,30 @@ public class AppUtil2 {
      * 获取 Boolean Meta
      */
     public static boolean getMetaBoolean(Context context, String key) {
-        boolean boo = false;
+        boolean value = false;
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context
                 .getPackageName(), PackageManager.GET_META_DATA);
-            boo = appInfo.metaData.getBoolean(key);
+            value = appInfo.metaData.getBoolean(key);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return boo;
+        return value;
     }
 
     /**
      * 获取 Int Meta
      */
     public static int getMetaInt(Context context, String key) {
-        int inti = 0;
+        int value = 0;
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context
                 .getPackageName(), PackageManager.GET_META_DATA);
-            inti = appInfo.metaData.getInt(key);
+            value = appInfo.metaData.getInt(key);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return inti;
+        return value;
     }
 
     /**
@@ -176,7 +176,7 @@ public class AppUtil2 {
      * 是否为测试包
      */
     public static boolean isDebug(Context context) {
-        return AppUtil2.getMetaBoolean(context, AppUtil2.DEBUG_META_KEY);
+        return AppUtil.getMetaBoolean(context, AppUtil.DEBUG_META_KEY);
     }
 
     /**
