@@ -270,9 +270,9 @@ public class JsBridge {
             // 处理签名
             Map<String, Object> params = GsonUtil.json2Map(jsonObject.optString("params"),
                 String.class, Object.class);
-            String s = SignGenerator.getInstance().sign(params, product_key);
+            String sign = SignGenerator.getInstance().sign(params, product_key);
             String script = "javascript:window.BCNativeObjHandlers.setSign("
-                + JSONObject.quote(action) + ", " + JSONObject.quote(s) + ")";
+                + JSONObject.quote(action) + ", " + JSONObject.quote(sign) + ")";
             evaluateJs(script);
         } catch (Exception e) {
             // Ignored
@@ -364,19 +364,19 @@ public class JsBridge {
             public void run() {
                 try {
                     JSONObject jsonObject = new JSONObject(param);
-                    SDKGameAccountParam json2Bean =
+                    SDKGameAccountParam accountParam =
                         GsonUtil.json2Bean(jsonObject.toString(), SDKGameAccountParam.class);
                     if (jsonObject.has("sevice_id")) {
-                        json2Bean.setServer_id(jsonObject.getString("sevice_id"));
+                        accountParam.setServer_id(jsonObject.getString("sevice_id"));
                     }
                     if (jsonObject.has("sevice_name")) {
-                        json2Bean.setServer_name(jsonObject.getString("sevice_name"));
+                        accountParam.setServer_name(jsonObject.getString("sevice_name"));
                     }
                     // 处理经验值问题
-                    if (TextUtils.isEmpty(json2Bean.getExperience())) {
-                        json2Bean.setExperience("0");
+                    if (TextUtils.isEmpty(accountParam.getExperience())) {
+                        accountParam.setExperience("0");
                     }
-                    SDKHelper.gameAccount(json2Bean);
+                    SDKHelper.gameAccount(accountParam);
                 } catch (Exception e) {
                     toast("Error:" + e.getMessage());
                 }

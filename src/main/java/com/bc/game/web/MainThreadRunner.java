@@ -9,23 +9,23 @@ public class MainThreadRunner {
     private static final String LOG_TAG = "game MainLooper";
     private static Handler mainHandler;
 
-    public static void runOnMainThread(Activity activity, Runnable newRunnable) {
+    public static void runOnMainThread(Activity activity, Runnable runnable) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             Log.d(LOG_TAG, "未在主线程调用");
             if (activity != null && !activity.isFinishing()) {
                 Log.d(LOG_TAG, "Activity.runOnUiThread");
-                activity.runOnUiThread(newRunnable);
+                activity.runOnUiThread(runnable);
             } else {
                 if (mainHandler == null) {
                     mainHandler = new Handler(Looper.getMainLooper());
                 }
                 Log.d(LOG_TAG, "Handler.post");
-                mainHandler.post(newRunnable);
+                mainHandler.post(runnable);
             }
         } else {
             Log.d(LOG_TAG, "主线程调用");
-            if(newRunnable != null) {
-                newRunnable.run();
+            if(runnable != null) {
+                runnable.run();
             }
         }
     }
