@@ -85,8 +85,8 @@ public class ReportFactory {
             // logged and left out while the others still load.
             if (!TextUtils.isEmpty(className)) {
                 try {
-                    Class<?> payCls = Class.forName(className);
-                    reportMap.put(className, (IReport) payCls.newInstance());
+                    Class<?> reportClass = Class.forName(className);
+                    reportMap.put(className, (IReport) reportClass.newInstance());
                     Log.d(TAG, "initComponent to :" + className);
                 } catch (Exception e) {
                     Log.w(TAG, "initComponent Exception :" + e);
