@@ -110,12 +110,12 @@ public class GameSdkManager implements SDKApi {
         // successful initApp.
         SdkConfig.debugEnabled = PreferenceStore.getCurrentInstance().isFirst();
         SdkConfig.retryCount = PreferenceStore.getCurrentInstance().getInitNum();
-        // Must be assigned before the post below, because getActivity2 reads the activity from
+        // Must be assigned before the post below, because getActivity reads the activity from
         // parameter. Otherwise the runnable would be posted with a null activity.
         parameter = new SDKParameter(activity, listener);
         // Work is posted to the main thread. doInit is reached from here only through
         // InitErrorCallback.onError.
-        MainThreadUtil.runOnMainThread(getActivity2(), new InitRunnable(this, activity));
+        MainThreadUtil.runOnMainThread(getActivity(), new InitRunnable(this, activity));
     }
 
     /**
@@ -125,7 +125,7 @@ public class GameSdkManager implements SDKApi {
     @Override
     public void onPause() {
         BCSDK.getInstance().onPause();
-        ReportHelper.reportPause(getActivity2());
+        ReportHelper.reportPause(getActivity());
 
     }
 
@@ -141,7 +141,7 @@ public class GameSdkManager implements SDKApi {
             getPayListener().checkPayResult();
         }
         QuickLoginUtil.resumeQuick();
-        ReportHelper.reportResume(getActivity2());
+        ReportHelper.reportResume(getActivity());
     }
 
     /**
@@ -151,7 +151,7 @@ public class GameSdkManager implements SDKApi {
     @Override
     public void onStop() {
         BCSDK.getInstance().onStop();
-        ReportHelper.reportStop(getActivity2());
+        ReportHelper.reportStop(getActivity());
 
     }
 
@@ -162,7 +162,7 @@ public class GameSdkManager implements SDKApi {
     @Override
     public void onRestart() {
         BCSDK.getInstance().onRestart();
-        ReportHelper.reportRestart(getActivity2());
+        ReportHelper.reportRestart(getActivity());
     }
 
     /**
@@ -183,7 +183,7 @@ public class GameSdkManager implements SDKApi {
     @Override
     public void onStart() {
         BCSDK.getInstance().onStart();
-        ReportHelper.reportStart(getActivity2());
+        ReportHelper.reportStart(getActivity());
 
     }
 
@@ -194,12 +194,12 @@ public class GameSdkManager implements SDKApi {
     @Override
     public void onDestroy() {
         BCSDK.getInstance().onDestroy();
-        Activity activity = getActivity2();
+        Activity activity = getActivity();
         // Stored preferences are cleared only when the activity exists and is not finishing.
         if (activity != null && !activity.isFinishing()) {
             PreferenceStore.getInstance(activity).clear();
         }
-        ReportHelper.reportDestroy(getActivity2());
+        ReportHelper.reportDestroy(getActivity());
     }
 
     /**
@@ -213,7 +213,7 @@ public class GameSdkManager implements SDKApi {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         BCSDK.getInstance().onActivityResult(requestCode, resultCode, data);
-        ImageWebUploadUtil.onActivityResult(getActivity2(), requestCode, resultCode, data);
+        ImageWebUploadUtil.onActivityResult(getActivity(), requestCode, resultCode, data);
     }
 
     /**
@@ -261,7 +261,7 @@ public class GameSdkManager implements SDKApi {
         // Values are appended without URL encoding. The path must not already hold a query,
         // because "?" is always added. Before init the result looks like
         // "path?game_id=&channel_id=0&uid=...".
-        return path + "?game_id=" + getGameId2() + "&channel_id=" + getChannelId2() + "&uid=" + PreferenceStore.getCurrentInstance().getUid() + "&token=" + PreferenceStore.getCurrentInstance().getToken();
+        return path + "?game_id=" + getGameId() + "&channel_id=" + getChannelId() + "&uid=" + PreferenceStore.getCurrentInstance().getUid() + "&token=" + PreferenceStore.getCurrentInstance().getToken();
     }
 
     /**
@@ -321,7 +321,7 @@ public class GameSdkManager implements SDKApi {
     public void doInit(Activity activity, boolean showLoading) {
         // A game id of "0" is rejected the same as an empty one. On failure no handlers are
         // created, so later login and pay calls stay silent no-ops.
-        if (TextUtils.isEmpty(getGameId2()) || getGameId2().equals("0") || TextUtils.isEmpty(getProductKey2())) {
+        if (TextUtils.isEmpty(getGameId()) || getGameId().equals("0") || TextUtils.isEmpty(getProductKey())) {
             reportInitFailed(1, "请检查SDK参数~~");
             return;
         }
@@ -351,8 +351,8 @@ public class GameSdkManager implements SDKApi {
                         // Set before initSuccess, so the game can call share or bind from inside
                         // that callback.
                         initialized = true;
-                        if (getSdkCallBack2() != null) {
-                            getSdkCallBack2().initSuccess();
+                        if (getSdkCallBack() != null) {
+                            getSdkCallBack().initSuccess();
                         }
                         SkinUtil.loadSkin(activity);
                     }
@@ -404,7 +404,7 @@ public class GameSdkManager implements SDKApi {
             listener.onError();
             return;
         }
-        if (getActivity2() == null || getActivity2().isFinishing()) {
+        if (getActivity() == null || getActivity().isFinishing()) {
             listener.onError();
             return;
         }
@@ -417,7 +417,7 @@ public class GameSdkManager implements SDKApi {
             listener.onError();
             return;
         }
-        if (getActivity2() == null || getActivity2().isFinishing()) {
+        if (getActivity() == null || getActivity().isFinishing()) {
             listener.onError();
             return;
         }
@@ -431,11 +431,11 @@ public class GameSdkManager implements SDKApi {
             listener.onError();
             return;
         }
-        if (getActivity2() == null || getActivity2().isFinishing()) {
+        if (getActivity() == null || getActivity().isFinishing()) {
             listener.onError();
             return;
         }
-        DouyinManager.getInstance().bind(getActivity2(), listener);
+        DouyinManager.getInstance().bind(getActivity(), listener);
     }
 
     /**
@@ -445,7 +445,7 @@ public class GameSdkManager implements SDKApi {
     public void exit() {
         // Posted to the main thread. If doInit has not created the LoginManager, the request is
         // dropped with no callback.
-        MainThreadUtil.runOnMainThread(getActivity2(), new Runnable() {
+        MainThreadUtil.runOnMainThread(getActivity(), new Runnable() {
             @Override
             public void run() {
                 if (getInitListener() == null) {
@@ -461,7 +461,7 @@ public class GameSdkManager implements SDKApi {
      */
     @Override
     public void logout() {
-        MainThreadUtil.runOnMainThread(getActivity2(), new Runnable() {
+        MainThreadUtil.runOnMainThread(getActivity(), new Runnable() {
             @Override
             public void run() {
                 if (getInitListener() == null) {
@@ -474,7 +474,7 @@ public class GameSdkManager implements SDKApi {
 
     @Override
     public void quickLogout() {
-        MainThreadUtil.runOnMainThread(getActivity2(), new Runnable() {
+        MainThreadUtil.runOnMainThread(getActivity(), new Runnable() {
             @Override
             public void run() {
                 if (getInitListener() == null) {
@@ -490,7 +490,7 @@ public class GameSdkManager implements SDKApi {
      */
     @Override
     public void login() {
-        MainThreadUtil.runOnMainThread(getActivity2(), new Runnable() {
+        MainThreadUtil.runOnMainThread(getActivity(), new Runnable() {
             @Override
             public void run() {
                 if (getInitListener() == null) {
@@ -509,7 +509,7 @@ public class GameSdkManager implements SDKApi {
     @Override
     public void pay(final SDKPayParam payParam) {
         // Dropped without any callback if doInit has not created the PayFlow.
-        MainThreadUtil.runOnMainThread(getActivity2(), new Runnable() {
+        MainThreadUtil.runOnMainThread(getActivity(), new Runnable() {
             @Override
             public void run() {
                 if (getPayListener() == null) {
@@ -522,7 +522,7 @@ public class GameSdkManager implements SDKApi {
 
     @Override
     public void gameAccount(final SDKGameAccountParam accountParam) {
-        MainThreadUtil.runOnMainThread(getActivity2(), new Runnable() {
+        MainThreadUtil.runOnMainThread(getActivity(), new Runnable() {
             @Override
             public void run() {
                 // Checks run in this order and stop at the first failure. Every failure reaches
@@ -593,10 +593,10 @@ public class GameSdkManager implements SDKApi {
                 SdkWrapper.reportGameAccount(accountParam);
                 // A destroyed activity skips only the role event. The role-type reports below
                 // still run.
-                if (getActivity2() == null || getActivity2().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing()) {
                     notifyGameAccountError("Activity被销毁");
                 } else {
-                    SdkApi.reportRoleEvent(getActivity2(), accountParam);
+                    SdkApi.reportRoleEvent(getActivity(), accountParam);
                 }
 
                 // Type 2 reports role creation and shows the H5 pop. Type 3 reports a level
@@ -619,7 +619,7 @@ public class GameSdkManager implements SDKApi {
      */
     @Override
     public void chat(String message) {
-        MainThreadUtil.runOnMainThread(getActivity2(), new Runnable() {
+        MainThreadUtil.runOnMainThread(getActivity(), new Runnable() {
             @Override
             public void run() {
                 if (!isInitialized()) {
@@ -636,16 +636,16 @@ public class GameSdkManager implements SDKApi {
                     notifyChatError("角色信息未上传！");
                     return;
                 }
-                if (getActivity2() == null || getActivity2().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing()) {
                     notifyChatError("Activity被销毁");
                     return;
                 }
-                SdkApi.reportChat(getActivity2(), message, sdkGameAccountParam);
+                SdkApi.reportChat(getActivity(), message, sdkGameAccountParam);
             }
         });
     }
 
-    public String getAdCode2() {
+    public String getAdCode() {
         // Before init, string getters return "". Channel id returns "0" instead, and the activity
         // and callback getters return null.
         if (getParameter() == null) {
@@ -654,35 +654,35 @@ public class GameSdkManager implements SDKApi {
         return getParameter().getAdCode();
     }
 
-    public String getChannelId2() {
+    public String getChannelId() {
         if (getParameter() == null) {
             return "0";
         }
         return getParameter().getChannelId();
     }
 
-    public String getGameId2() {
+    public String getGameId() {
         if (getParameter() == null) {
             return "";
         }
         return getParameter().getGameId();
     }
 
-    public String getSmsCode2() {
+    public String getSmsCode() {
         if (getParameter() == null) {
             return "";
         }
         return getParameter().getSmsCode();
     }
 
-    public Activity getActivity2() {
+    public Activity getActivity() {
         if (getParameter() == null) {
             return null;
         }
         return getParameter().getActivity();
     }
 
-    public SDKCallBack getSdkCallBack2() {
+    public SDKCallBack getSdkCallBack() {
         if (getParameter() == null) {
             return null;
         }
@@ -697,7 +697,7 @@ public class GameSdkManager implements SDKApi {
         return payListener;
     }
 
-    public String getProductKey2() {
+    public String getProductKey() {
         if (getParameter() == null) {
             return "";
         }
@@ -729,7 +729,7 @@ public class GameSdkManager implements SDKApi {
     public void reportInitFailed(final int errorCode, final String message) {
         try {
             if (getParameter() != null) {
-                MainThreadUtil.runOnMainThread(getActivity2(), new Runnable() {
+                MainThreadUtil.runOnMainThread(getActivity(), new Runnable() {
                     @Override
                     public void run() {
                         ChargeLogger.showMessage(message);
@@ -739,35 +739,35 @@ public class GameSdkManager implements SDKApi {
         } catch (Exception ex) {
             // The game is still told below.
         }
-        SDKCallBack sdkCallBack = getSdkCallBack2();
+        SDKCallBack sdkCallBack = getSdkCallBack();
         if (sdkCallBack != null) {
-            getSdkCallBack2().initFailed(errorCode, message);
+            getSdkCallBack().initFailed(errorCode, message);
         }
     }
 
     public void notifyChatSuccess() {
-        SDKCallBack sdkCallBack = getSdkCallBack2();
+        SDKCallBack sdkCallBack = getSdkCallBack();
         if (sdkCallBack != null) {
             sdkCallBack.chatSuccess();
         }
     }
 
     public void notifyChatFailed(int errorCode, String message) {
-        SDKCallBack sdkCallBack = getSdkCallBack2();
+        SDKCallBack sdkCallBack = getSdkCallBack();
         if (sdkCallBack != null) {
             sdkCallBack.chatFailed(errorCode, message);
         }
     }
 
     public void notifyGameAccountSuccess() {
-        SDKCallBack sdkCallBack = getSdkCallBack2();
+        SDKCallBack sdkCallBack = getSdkCallBack();
         if (sdkCallBack != null) {
             sdkCallBack.gameAccountSuccess();
         }
     }
 
     public void notifyGameAccountFailed(int errorCode, String message) {
-        SDKCallBack sdkCallBack = getSdkCallBack2();
+        SDKCallBack sdkCallBack = getSdkCallBack();
         if (sdkCallBack != null) {
             sdkCallBack.gameAccountFailed(errorCode, message);
         }

@@ -82,7 +82,7 @@ public class GameShellTest extends SdkTestBase {
         meta.putInt("BC_GAME_ID", 1001);
         bridge.initSDK("{}");
         waitForPageCall(CALL + "initCallback(1)");
-        assertEquals("1001", GameSdkManager.getInstance().getGameId2());
+        assertEquals("1001", GameSdkManager.getInstance().getGameId());
     }
 
     @Test

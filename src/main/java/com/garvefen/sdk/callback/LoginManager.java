@@ -169,11 +169,11 @@ public class LoginManager {
     }
 
     public Activity getActivity() {
-        return GameSdkManager.getInstance().getActivity2();
+        return GameSdkManager.getInstance().getActivity();
     }
 
     public SDKCallBack getCallback() {
-        return GameSdkManager.getInstance().getSdkCallBack2();
+        return GameSdkManager.getInstance().getSdkCallBack();
     }
 
     private void startLoginFlow(Activity activity) {

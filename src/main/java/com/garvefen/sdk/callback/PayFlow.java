@@ -78,7 +78,7 @@ public class PayFlow {
     }
 
     public SDKCallBack getCallback() {
-        return GameSdkManager.getInstance().getSdkCallBack2();
+        return GameSdkManager.getInstance().getSdkCallBack();
     }
 
     private SDKPayParam payParam;
@@ -180,7 +180,7 @@ public class PayFlow {
             @Override
             public void onResponse(PayResponse response) {
                 paying = true;
-                Activity activity = GameSdkManager.getInstance().getActivity2();
+                Activity activity = GameSdkManager.getInstance().getActivity();
                 switch (response.getType()) {
                     case "h5": //h5交易
                         Intent intent = new Intent(activity, WebViewActivity.class);

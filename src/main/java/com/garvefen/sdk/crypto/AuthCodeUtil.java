@@ -91,7 +91,7 @@ public class AuthCodeUtil {
      * 加密参数
      */
     public static String encodeParams(Map<String, Object> paramMap) {
-        return encodeParams(paramMap, GameSdkManager.getInstance().getProductKey2());
+        return encodeParams(paramMap, GameSdkManager.getInstance().getProductKey());
     }
 
     /**

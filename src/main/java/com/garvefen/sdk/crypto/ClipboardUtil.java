@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 
 public class ClipboardUtil {
     public static void copyToClipboard(String text) {
-        Activity activity = GameSdkManager.getInstance().getActivity2();
+        Activity activity = GameSdkManager.getInstance().getActivity();
         if (activity != null && !activity.isFinishing()) {
             ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData newPlainText = ClipData.newPlainText("", text);

@@ -55,7 +55,7 @@ public class PreferenceStore {
         if (instance != null) {
             return instance;
         }
-        Activity activity = GameSdkManager.getInstance().getActivity2();
+        Activity activity = GameSdkManager.getInstance().getActivity();
         if (activity != null) {
             instance = new PreferenceStore(activity);
         }

@@ -40,7 +40,7 @@ public class SdkWrapper {
             public void onInitResult(int i, String s) {
                 // If the activity is gone or finishing, the result is treated as a failure
                 // whatever the code, so doInit never receives a dead activity.
-                Activity activity = GameSdkManager.getInstance().getActivity2();
+                Activity activity = GameSdkManager.getInstance().getActivity();
                 if (null == activity || activity.isFinishing()) {
                     GameSdkManager.getInstance().reportInitFailed(i, s);
                     return;
@@ -163,7 +163,7 @@ public class SdkWrapper {
         if (BCSDK.getInstance().hasThirdPay()) {
             // The activity is needed to read the BC_PAY_TYPE and BC_PAY_CHANNEL manifest meta-data
             // used for the order.
-            Activity activity = GameSdkManager.getInstance().getActivity2();
+            Activity activity = GameSdkManager.getInstance().getActivity();
             PayConfig.ListBean listPayConfig = new PayConfig.ListBean();
             String pay_type = SdkConfig.getStringMetaData(activity, "BC_PAY_TYPE");
             String pay_channel = SdkConfig.getStringMetaData(activity, "BC_PAY_CHANNEL");

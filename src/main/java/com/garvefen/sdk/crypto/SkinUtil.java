@@ -219,7 +219,7 @@ public class SkinUtil {
     }
 
     public static void showView(String viewName) {
-        Activity activity = GameSdkManager.getInstance().getActivity2();
+        Activity activity = GameSdkManager.getInstance().getActivity();
         if (activity != null && !activity.isFinishing()) {
             if (getSkinInfo() == null) {
                 openView(activity, viewName, "");

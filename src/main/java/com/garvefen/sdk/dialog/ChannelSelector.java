@@ -47,7 +47,7 @@ public class ChannelSelector extends BaseDialog<DialogView, BasePresenter<Dialog
      * Each call replaces the shown order and channels, also while the dialog is visible.
      */
     public static void select(List<PayConfig.ListBean> list, SDKPayParam payParam, SDKGameAccountParam gameAccount) {
-        Activity activity = GameSdkManager.getInstance().getActivity2();
+        Activity activity = GameSdkManager.getInstance().getActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }

@@ -43,7 +43,7 @@ public class ChargeLogger {
     }
 
     public static void show(boolean logout, String msg) {
-        Activity activity = GameSdkManager.getInstance().getActivity2();
+        Activity activity = GameSdkManager.getInstance().getActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -95,7 +95,7 @@ public class ChargeLogger {
     }
 
     private static void showAlert(String title, String content, String cancel, String confirm, Runnable onConfirm) {
-        Activity activity = GameSdkManager.getInstance().getActivity2();
+        Activity activity = GameSdkManager.getInstance().getActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }

@@ -35,7 +35,7 @@ public class ClickTracker {
     }
 
     private static void showPage(double size, String position, String url, boolean redPacket) {
-        Activity activity = GameSdkManager.getInstance().getActivity2();
+        Activity activity = GameSdkManager.getInstance().getActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }

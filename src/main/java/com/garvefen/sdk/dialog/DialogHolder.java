@@ -16,7 +16,7 @@ public abstract class DialogHolder<D extends BaseDialog<?, ?>> {
      * 当前游戏Activity的弹窗；没有游戏Activity或它正在关闭时为null
      */
     public D get() {
-        Activity activity = GameSdkManager.getInstance().getActivity2();
+        Activity activity = GameSdkManager.getInstance().getActivity();
         if (activity == null || activity.isFinishing()) {
             return null;
         }

@@ -107,7 +107,7 @@ public class H5PopDialog extends BaseDialog<H5PopView, H5PopPresenter<H5PopView>
     }
 
     public static void dismissDialog() {
-        Activity activity = GameSdkManager.getInstance().getActivity2();
+        Activity activity = GameSdkManager.getInstance().getActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -122,7 +122,7 @@ public class H5PopDialog extends BaseDialog<H5PopView, H5PopPresenter<H5PopView>
      * info and does not show anything yet.
      */
     public static void showH5Pop() {
-        Activity activity = GameSdkManager.getInstance().getActivity2();
+        Activity activity = GameSdkManager.getInstance().getActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -136,7 +136,7 @@ public class H5PopDialog extends BaseDialog<H5PopView, H5PopPresenter<H5PopView>
 
     private void showDialog() {
         LogUtil.debug(TAG, "showDialog()");
-        Activity activity = GameSdkManager.getInstance().getActivity2();
+        Activity activity = GameSdkManager.getInstance().getActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }

@@ -29,7 +29,7 @@ public class LoadingDialog extends BaseDialog<DialogView, BasePresenter<DialogVi
      * Does nothing without a live activity or when nothing is showing.
      */
     public static void dismissLoading() {
-        Activity activity = GameSdkManager.getInstance().getActivity2();
+        Activity activity = GameSdkManager.getInstance().getActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -56,7 +56,7 @@ public class LoadingDialog extends BaseDialog<DialogView, BasePresenter<DialogVi
      * dismissLoading closes the spinner.
      */
     public static void showLoading() {
-        Activity activity = GameSdkManager.getInstance().getActivity2();
+        Activity activity = GameSdkManager.getInstance().getActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }

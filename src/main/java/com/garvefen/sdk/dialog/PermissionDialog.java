@@ -25,7 +25,7 @@ public class PermissionDialog extends BaseDialog<DialogView, BasePresenter<Dialo
     }
 
     public static void dismissPermission() {
-        Activity activity = GameSdkManager.getInstance().getActivity2();
+        Activity activity = GameSdkManager.getInstance().getActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -44,7 +44,7 @@ public class PermissionDialog extends BaseDialog<DialogView, BasePresenter<Dialo
     }
 
     public static void showPermission(String title, String content) {
-        Activity activity = GameSdkManager.getInstance().getActivity2();
+        Activity activity = GameSdkManager.getInstance().getActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }

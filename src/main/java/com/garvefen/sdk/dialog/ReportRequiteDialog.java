@@ -41,7 +41,7 @@ public class ReportRequiteDialog extends BaseDialog<DialogView, BasePresenter<Di
         if(reportList == null || reportList.size() == 0){
             return;
         }
-        Activity activity = GameSdkManager.getInstance().getActivity2();
+        Activity activity = GameSdkManager.getInstance().getActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }

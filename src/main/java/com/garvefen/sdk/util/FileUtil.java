@@ -82,7 +82,7 @@ public class FileUtil {
             return;
         }
 
-        Activity activity = GameSdkManager.getInstance().getActivity2();
+        Activity activity = GameSdkManager.getInstance().getActivity();
         if (activity == null || activity.isFinishing()) {
             if (callback != null) {
                 callback.onError("Activity异常！！！");

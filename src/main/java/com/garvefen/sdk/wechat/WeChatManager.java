@@ -54,7 +54,7 @@ public class WeChatManager {
      * state, so init is not retried.
      */
     private WeChatManager() {
-        Activity activity = GameSdkManager.getInstance().getActivity2();
+        Activity activity = GameSdkManager.getInstance().getActivity();
         if (activity != null && !activity.isFinishing()) {// 微信初始化
             final String appId = PreferenceStore.getCurrentInstance().getInitInfo().getWx_appid();
             if (TextUtils.isEmpty(appId)) {
@@ -131,7 +131,7 @@ public class WeChatManager {
         // Stored before any check, so it replaces an earlier login's listener even when this call
         // fails at once.
         this.bindListener = bindListener;
-        Activity activity = GameSdkManager.getInstance().getActivity2();
+        Activity activity = GameSdkManager.getInstance().getActivity();
         if (activity != null && !activity.isFinishing()) {
             if (api == null) {
                 ToastUtil.show(activity, "功能未初始化~");
@@ -216,7 +216,7 @@ public class WeChatManager {
 
     public void share(SDKShareParam shareParam, ShareListener sl) {
         this.shareListener = sl;
-        Activity activity = GameSdkManager.getInstance().getActivity2();
+        Activity activity = GameSdkManager.getInstance().getActivity();
         // shareParam must be non-null; it is dereferenced here before any check.
         LogUtil.error("doShare", shareParam.toString());
         if (activity != null && !activity.isFinishing()) {
@@ -261,7 +261,7 @@ public class WeChatManager {
     void shareWithThumb(byte[] thumbData, SDKShareParam shareParam, ShareListener sl) {
         // Re-checked because this can run after an asynchronous download, when the activity may
         // have finished.
-        Activity activity = GameSdkManager.getInstance().getActivity2();
+        Activity activity = GameSdkManager.getInstance().getActivity();
         if (activity == null || activity.isFinishing()) {
             if (sl != null) {
                 sl.onError();

@@ -26,10 +26,10 @@ public class ParamMap extends HashMap<String, Object> {
 
     private void putCommon(PreferenceStore store) {
         GameSdkManager manager = GameSdkManager.getInstance();
-        put("game_id", manager.getGameId2());
-        put("channel_id", manager.getChannelId2());
-        put("ad_code", manager.getAdCode2());
-        put("sms_code", manager.getSmsCode2());
+        put("game_id", manager.getGameId());
+        put("channel_id", manager.getChannelId());
+        put("ad_code", manager.getAdCode());
+        put("sms_code", manager.getSmsCode());
         put("device_id", store.getDeviceId());
         put("oaid", store.getOaid());
         put("platform", SdkConfig.PLATFORM_ANDROID);

@@ -34,7 +34,7 @@ public class DeviceStatsUtil {
     }
 
     public static void show() {
-        Activity activity = GameSdkManager.getInstance().getActivity2();
+        Activity activity = GameSdkManager.getInstance().getActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }
