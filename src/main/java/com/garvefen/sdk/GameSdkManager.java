@@ -63,8 +63,8 @@ public class GameSdkManager implements SDKApi {
      * Becomes true only in the initApp success callback. Nothing shown here resets it.
      */
     private boolean initialized = false;
-    private LoginManager initListener;
-    private PayFlow payListener;
+    private LoginManager loginManager;
+    private PayFlow payFlow;
 
     /**
      * Logging follows the debug flag, and connect and read both use SdkConfig.mediumDelayMs.
@@ -137,8 +137,8 @@ public class GameSdkManager implements SDKApi {
     public void onResume() {
         BCSDK.getInstance().onResume();
         // Null until doInit runs, so pay results are only checked after initialization.
-        if (getPayListener() != null) {
-            getPayListener().checkPayResult();
+        if (getPayFlow() != null) {
+            getPayFlow().checkPayResult();
         }
         QuickLoginUtil.resumeQuick();
         ReportHelper.reportResume(getActivity());
@@ -326,8 +326,8 @@ public class GameSdkManager implements SDKApi {
             return;
         }
         initTbsWebView(activity);
-        initListener = new LoginManager();
-        payListener = new PayFlow();
+        loginManager = new LoginManager();
+        payFlow = new PayFlow();
         // initApp is sent only after the device id has been saved and device info built from it.
         DeviceUtil.requestDeviceId(activity, new DeviceIdCallback() {
             @Override
@@ -448,10 +448,10 @@ public class GameSdkManager implements SDKApi {
         MainThreadUtil.runOnMainThread(getActivity(), new Runnable() {
             @Override
             public void run() {
-                if (getInitListener() == null) {
+                if (getLoginManager() == null) {
                     return;
                 }
-                getInitListener().prepareSession();
+                getLoginManager().prepareSession();
             }
         });
     }
@@ -464,10 +464,10 @@ public class GameSdkManager implements SDKApi {
         MainThreadUtil.runOnMainThread(getActivity(), new Runnable() {
             @Override
             public void run() {
-                if (getInitListener() == null) {
+                if (getLoginManager() == null) {
                     return;
                 }
-                getInitListener().openAccountCenter();
+                getLoginManager().openAccountCenter();
             }
         });
     }
@@ -477,10 +477,10 @@ public class GameSdkManager implements SDKApi {
         MainThreadUtil.runOnMainThread(getActivity(), new Runnable() {
             @Override
             public void run() {
-                if (getInitListener() == null) {
+                if (getLoginManager() == null) {
                     return;
                 }
-                getInitListener().checkSessionThenLogout();
+                getLoginManager().checkSessionThenLogout();
             }
         });
     }
@@ -493,10 +493,10 @@ public class GameSdkManager implements SDKApi {
         MainThreadUtil.runOnMainThread(getActivity(), new Runnable() {
             @Override
             public void run() {
-                if (getInitListener() == null) {
+                if (getLoginManager() == null) {
                     return;
                 }
-                getInitListener().tryAutoLogin();
+                getLoginManager().tryAutoLogin();
             }
         });
     }
@@ -512,10 +512,10 @@ public class GameSdkManager implements SDKApi {
         MainThreadUtil.runOnMainThread(getActivity(), new Runnable() {
             @Override
             public void run() {
-                if (getPayListener() == null) {
+                if (getPayFlow() == null) {
                     return;
                 }
-                getPayListener().startPay(payParam);
+                getPayFlow().startPay(payParam);
             }
         });
     }
@@ -689,12 +689,12 @@ public class GameSdkManager implements SDKApi {
         return getParameter().getSdkCallBack();
     }
 
-    public LoginManager getInitListener() {
-        return initListener;
+    public LoginManager getLoginManager() {
+        return loginManager;
     }
 
-    public PayFlow getPayListener() {
-        return payListener;
+    public PayFlow getPayFlow() {
+        return payFlow;
     }
 
     public String getProductKey() {
@@ -716,10 +716,10 @@ public class GameSdkManager implements SDKApi {
      * Treated as logged out while no LoginManager exists.
      */
     public boolean isLoggedOut() {
-        if (getInitListener() == null) {
+        if (getLoginManager() == null) {
             return true;
         }
-        return !getInitListener().isLoggedIn();
+        return !getLoginManager().isLoggedIn();
     }
 
     /**

@@ -182,7 +182,7 @@ public abstract class SdkTestBase {
     protected String login() {
         String name = "player" + (++serial);
         events.remove("login");
-        GameSdkManager.getInstance().getInitListener().registerAccount(name, PASSWORD, recorded());
+        GameSdkManager.getInstance().getLoginManager().registerAccount(name, PASSWORD, recorded());
         waitFor(() -> bridge == null ? events.contains("login")
                 : lastPageCall().startsWith(CALL + "loginCallback(1, "));
         return name;
@@ -191,7 +191,7 @@ public abstract class SdkTestBase {
     /** An account the login page can log in with: made, then logged out. */
     protected String makeAccount() {
         String name = login();
-        GameSdkManager.getInstance().getInitListener().logout();
+        GameSdkManager.getInstance().getLoginManager().logout();
         events.clear();
         return name;
     }

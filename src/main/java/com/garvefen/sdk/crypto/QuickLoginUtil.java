@@ -38,7 +38,7 @@ public class QuickLoginUtil {
         getToken(activity, !bind, new QuickTokenListener() {
             @Override
             public void getToken(String token, Map<String, Object> params) {
-                LoginManager loginManager = GameSdkManager.getInstance().getInitListener();
+                LoginManager loginManager = GameSdkManager.getInstance().getLoginManager();
                 if (loginManager == null) {
                     return;
                 }

@@ -58,7 +58,7 @@ public class SdkWrapper {
 
             @Override
             public void onLoginResult(int i, Map<String, String> map) {
-                LoginManager loginManager = GameSdkManager.getInstance().getInitListener();
+                LoginManager loginManager = GameSdkManager.getInstance().getLoginManager();
                 // Without a LoginManager the event is dropped silently. The same holds in the
                 // logout and exit handlers.
                 if (loginManager == null) {
@@ -81,7 +81,7 @@ public class SdkWrapper {
 
             @Override
             public void onLogoutResult(int code, String msg) {
-                LoginManager loginManager = GameSdkManager.getInstance().getInitListener();
+                LoginManager loginManager = GameSdkManager.getInstance().getLoginManager();
                 if (loginManager == null) {
                     return;
                 }
@@ -96,7 +96,7 @@ public class SdkWrapper {
 
             @Override
             public void onExitResult() {
-                LoginManager loginManager = GameSdkManager.getInstance().getInitListener();
+                LoginManager loginManager = GameSdkManager.getInstance().getLoginManager();
                 if (loginManager == null) {
                     return;
                 }
@@ -106,7 +106,7 @@ public class SdkWrapper {
 
             @Override
             public void onPayResult(int code, String msg) {
-                PayFlow payListener = GameSdkManager.getInstance().getPayListener();
+                PayFlow payListener = GameSdkManager.getInstance().getPayFlow();
                 if (null == payListener) {
                     return;
                 }
@@ -174,7 +174,7 @@ public class SdkWrapper {
             SdkApi.createOrder(listPayConfig, sdkPayParam, sdkGameAccountParam, new StringCallback() {
                 @Override
                 public void onError(int code, String error) {
-                    GameSdkManager.getInstance().getPayListener().payFailed2(code, error);
+                    GameSdkManager.getInstance().getPayFlow().payFailed2(code, error);
                 }
 
                 @Override

@@ -81,7 +81,7 @@ public class ChannelSelector extends BaseDialog<DialogView, BasePresenter<Dialog
     }
 
     private void launchSelected() {
-        PayFlow payFlow = GameSdkManager.getInstance().getPayListener();
+        PayFlow payFlow = GameSdkManager.getInstance().getPayFlow();
         payFlow.launchPayChannel(adapter.getSelected(), payParam, gameAccount, new ResultCallback() {
             @Override
             public void onSuccess() {
@@ -127,7 +127,7 @@ public class ChannelSelector extends BaseDialog<DialogView, BasePresenter<Dialog
     public void onClick(View v) {
         if (v.getId() == closeView.getId()) {
             dismiss();
-            GameSdkManager.getInstance().getPayListener().showError("支付已取消~");
+            GameSdkManager.getInstance().getPayFlow().showError("支付已取消~");
         }
         if (v.getId() == payView.getId()) {
             launchSelected();

@@ -75,7 +75,7 @@ public class ChargeLogger {
         showAlert("退出游戏", "确定要退出游戏吗？", "取消", "退出", new Runnable() {
             @Override
             public void run() {
-                GameSdkManager.getInstance().getInitListener().exitSdk(null);
+                GameSdkManager.getInstance().getLoginManager().exitSdk(null);
             }
         });
     }
@@ -175,7 +175,7 @@ public class ChargeLogger {
             if (v.getId() == switchView.getId()) {
                 dismiss();
                 if (logout) {
-                    GameSdkManager.getInstance().getInitListener().reportLogout();
+                    GameSdkManager.getInstance().getLoginManager().reportLogout();
                 }
             } else if (v.getId() == closeView.getId()) {
                 dismiss();

@@ -101,7 +101,7 @@ public class MineLauncher {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     dismiss();
-                    GameSdkManager.getInstance().getInitListener().openModule(keys.get(position));
+                    GameSdkManager.getInstance().getLoginManager().openModule(keys.get(position));
                 }
             });
         }
@@ -131,7 +131,7 @@ public class MineLauncher {
         public void onClick(View v) {
             if (v.getId() == switchView.getId()) {
                 dismiss();
-                GameSdkManager.getInstance().getInitListener().reportLogout();
+                GameSdkManager.getInstance().getLoginManager().reportLogout();
             } else if (v.getId() == bindingView.getId()) {
                 dismiss();
                 BindPhoneDialog.open();

@@ -93,7 +93,7 @@ public class AccountCentreTest extends SdkTestBase {
         events.clear();
 
         server.failNext("login", 50081, "未成年人禁止登录");
-        GameSdkManager.getInstance().getInitListener().loginByAccount(name, PASSWORD, recorded());
+        GameSdkManager.getInstance().getLoginManager().loginByAccount(name, PASSWORD, recorded());
         Dialog notice = waitForDialog("tv_ylhd_show_message");
         assertEquals(Arrays.asList("error "), events);
         assertEquals("我知道了", text(notice, "tv_ylhd_cut_user"));

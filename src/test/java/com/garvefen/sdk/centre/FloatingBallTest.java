@@ -40,7 +40,7 @@ public class FloatingBallTest extends SdkTestBase {
     /** Logs an existing account in with its password. */
     private void loginAs(String name, String password) {
         events.remove("login");
-        GameSdkManager.getInstance().getInitListener().loginByAccount(name, password, recorded());
+        GameSdkManager.getInstance().getLoginManager().loginByAccount(name, password, recorded());
         waitFor(() -> events.contains("login"));
     }
 

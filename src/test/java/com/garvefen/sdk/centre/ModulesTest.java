@@ -37,7 +37,7 @@ public class ModulesTest extends SdkTestBase {
     @Test
     public void giftListAndReceivingAGift() {
         startWith("gift", "礼包");
-        GameSdkManager.getInstance().getInitListener().openModule("gift");
+        GameSdkManager.getInstance().getLoginManager().openModule("gift");
         Dialog dialog = waitForDialog("lv_ylhd_gift_list");
         ListView list = (ListView) view(dialog, "lv_ylhd_gift_list");
         assertEquals(2, list.getAdapter().getCount());
@@ -63,7 +63,7 @@ public class ModulesTest extends SdkTestBase {
     public void officialAccountRequestErrorIsToastedWithoutADialog() {
         startWith("wx_public", "公众号");
         server.failNext("WeChatSubscription", 400, "公众号未配置");
-        GameSdkManager.getInstance().getInitListener().openModule("wx_public");
+        GameSdkManager.getInstance().getLoginManager().openModule("wx_public");
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("公众号未配置", toast());
         assertNull(showing("ylhd_subscription_code"));

@@ -66,9 +66,9 @@ public class ForgetPasswordTest extends SdkTestBase {
             }
         });
         waitFor(() -> server.smsCode(PHONE) != null);
-        GameSdkManager.getInstance().getInitListener().registerWithCode(PHONE, PASSWORD, server.smsCode(PHONE), recorded());
+        GameSdkManager.getInstance().getLoginManager().registerWithCode(PHONE, PASSWORD, server.smsCode(PHONE), recorded());
         waitFor(() -> events.contains("login"));
-        GameSdkManager.getInstance().getInitListener().logout();
+        GameSdkManager.getInstance().getLoginManager().logout();
         events.clear();
     }
 }

@@ -34,7 +34,7 @@ public class PhoneLoginTest extends SdkTestBase {
         assertTrue(events.contains("login"));
         assertFalse(register.isShowing());
 
-        GameSdkManager.getInstance().getInitListener().logout();
+        GameSdkManager.getInstance().getLoginManager().logout();
         events.clear();
         SDKHelper.login();
         skin = waitForDialog("telLogin");

@@ -54,8 +54,8 @@ public class QuickLoginTest extends SdkTestBase {
         login.performClick();
         waitFor(() -> events.contains("login"));
         assertFalse(page.isShowing());
-        assertNotNull(GameSdkManager.getInstance().getInitListener());
-        assertTrue(GameSdkManager.getInstance().getInitListener().isLoggedIn());
+        assertNotNull(GameSdkManager.getInstance().getLoginManager());
+        assertTrue(GameSdkManager.getInstance().getLoginManager().isLoggedIn());
     }
 
     private static <T extends View> T find(Dialog dialog, Class<T> type) {

@@ -23,7 +23,7 @@ public class RealNameTest extends SdkTestBase {
     public void loginWaitsForRealNameVerification() {
         server.setInitInfo("real_name_auth", 1);
         init();
-        GameSdkManager.getInstance().getInitListener().registerAccount("player03", PASSWORD, recorded());
+        GameSdkManager.getInstance().getLoginManager().registerAccount("player03", PASSWORD, recorded());
         // No real-name config on the account: the plain verification dialog, with the server's reason.
         Dialog dialog = waitForDialog("et_ylhd_name");
         assertEquals("根据国家规定，请先完成实名认证", text(dialog, "tv_ylhd_information_hint"));

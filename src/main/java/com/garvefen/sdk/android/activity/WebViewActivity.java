@@ -169,7 +169,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
                         return true;
                     }
                 } catch (Exception e) {
-                    final PayFlow listener = GameSdkManager.getInstance().getPayListener();
+                    final PayFlow listener = GameSdkManager.getInstance().getPayFlow();
                     if (listener != null) {
                         listener.showError("应用打开失败，可能未安装此应用~");
                     }

@@ -39,7 +39,7 @@ public class AccountImpl implements AccountModel {
         } else if (!agreement && loginMode == SdkConfig.loginMode) {
             callback.onError("请阅读并同意《用户注册服务协议》~");
         } else {
-            GameSdkManager.getInstance().getInitListener().loginByAccount(account, password
+            GameSdkManager.getInstance().getLoginManager().loginByAccount(account, password
                     , callback);
         }
     }
@@ -51,7 +51,7 @@ public class AccountImpl implements AccountModel {
         } else if (TextUtils.isEmpty(idCard)) {
             callback.onError("身份证不能为空~");
         } else {
-            GameSdkManager.getInstance().getInitListener().verifyRealName(name, idCard, callback);
+            GameSdkManager.getInstance().getLoginManager().verifyRealName(name, idCard, callback);
         }
     }
 
@@ -69,7 +69,7 @@ public class AccountImpl implements AccountModel {
         } else if (!agreement) {
             callback.onError("请阅读并同意《用户注册服务协议》~");
         } else {
-            GameSdkManager.getInstance().getInitListener().loginByCode(phone, code, callback);
+            GameSdkManager.getInstance().getLoginManager().loginByCode(phone, code, callback);
         }
     }
 
@@ -90,7 +90,7 @@ public class AccountImpl implements AccountModel {
 
                 @Override
                 public void onSuccess(String openId) {
-                    GameSdkManager.getInstance().getInitListener().loginByPhone(openId, callback);
+                    GameSdkManager.getInstance().getLoginManager().loginByPhone(openId, callback);
                 }
             });
         }
@@ -100,7 +100,7 @@ public class AccountImpl implements AccountModel {
     public void loginWithParams(String param, Map<String, Object> parameters,
                                 ResultCallback callback) {
         // There is no local validation. The path and parameters go straight to the init listener.
-        GameSdkManager.getInstance().getInitListener().loginWithExtras(param, parameters, callback);
+        GameSdkManager.getInstance().getLoginManager().loginWithExtras(param, parameters, callback);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class UserInfoImpl implements UserInfoModel {
         } else if (password.length() < 6) {
             callback.onError("密码长度不能低于6位~");
         } else {
-            GameSdkManager.getInstance().getInitListener().registerAccount(account, password, callback);
+            GameSdkManager.getInstance().getLoginManager().registerAccount(account, password, callback);
         }
     }
 
@@ -63,7 +63,7 @@ public class UserInfoImpl implements UserInfoModel {
         } else if (password.length() < 6) {
             callback.onError("密码长度不能低于6位~");
         } else {
-            GameSdkManager.getInstance().getInitListener().registerWithCode(phone, password, code
+            GameSdkManager.getInstance().getLoginManager().registerWithCode(phone, password, code
                     , callback);
         }
     }

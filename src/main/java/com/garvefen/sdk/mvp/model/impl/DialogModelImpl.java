@@ -12,7 +12,7 @@ public class DialogModelImpl implements DialogModel {
 
     @Override
     public void confirm(ResultCallback callback) {
-        LoginManager loginManager = GameSdkManager.getInstance().getInitListener();
+        LoginManager loginManager = GameSdkManager.getInstance().getLoginManager();
         if (loginManager == null) {
             callback.onError("SDK尚未初始化成功");
             return;

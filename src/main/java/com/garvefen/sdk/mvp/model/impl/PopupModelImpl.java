@@ -60,7 +60,7 @@ public class PopupModelImpl implements PopupModel {
 
     @Override
     public void confirm(String popupId, ResultCallback callback) {
-        LoginManager loginManager = GameSdkManager.getInstance().getInitListener();
+        LoginManager loginManager = GameSdkManager.getInstance().getLoginManager();
         if (loginManager == null) {
             callback.onError("SDK尚未初始化成功");
             return;
