@@ -451,7 +451,7 @@ public class GameSdkManager implements SDKApi {
                 if (getLoginManager() == null) {
                     return;
                 }
-                getLoginManager().prepareSession();
+                getLoginManager().requestExit();
             }
         });
     }

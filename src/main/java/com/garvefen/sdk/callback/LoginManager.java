@@ -252,7 +252,7 @@ public class LoginManager {
         });
     }
 
-    public void prepareSession() {
+    public void requestExit() {
         SdkWrapper.exit2(new SdkWrapper.ErrorCallback() {
             @Override public void onError() {
                 ChargeLogger.showExit();
@@ -291,8 +291,8 @@ public class LoginManager {
         });
     }
 
-    public void loginByPhone(String phone, ResultCallback info) {
-        SdkApi.wxLogin(phone, new JsonCallback<UserInfo>() {
+    public void loginByWechat(String openId, ResultCallback info) {
+        SdkApi.wxLogin(openId, new JsonCallback<UserInfo>() {
             @Override
             public void onResponse(UserInfo t, String msg) {
                 info.onSuccess();
@@ -376,15 +376,15 @@ public class LoginManager {
         });
     }
 
-    public void registerWithCode(String phone, String code, String smsCode, ResultCallback info) {
-        SdkApi.registerByPhone(phone, code, smsCode, new JsonCallback<UserInfo>() {
+    public void registerWithCode(String phone, String password, String smsCode, ResultCallback info) {
+        SdkApi.registerByPhone(phone, password, smsCode, new JsonCallback<UserInfo>() {
             @Override
             public void onResponse(UserInfo t, String msg) {
                 //注册成功
                 info.onSuccess();
-                PreferenceStore.getCurrentInstance().saveAccountPassword(phone, code);
+                PreferenceStore.getCurrentInstance().saveAccountPassword(phone, password);
                 if (getActivity() != null && !getActivity().isFinishing()) {
-                    SdkApi.reportRegister(getActivity(), phone, code);
+                    SdkApi.reportRegister(getActivity(), phone, password);
                 }
                 t.setIs_new_account(1);
                 onLoginSuccess(t, msg);

@@ -53,7 +53,7 @@ public class PayFlow {
 
                 @Override
                 public void onError(int errorCode, String errorMsg) {
-                    payFailed2(errorCode, errorMsg);
+                    payFailed(errorCode, errorMsg);
                 }
             });
 
@@ -163,7 +163,7 @@ public class PayFlow {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                payFailed2(errorCode, errorMsg);
+                payFailed(errorCode, errorMsg);
             }
         });
     }
@@ -200,10 +200,10 @@ public class PayFlow {
                         break;
                     case "schemes": //schemes交易
                         try {
-                            Intent intent1 = new Intent();
-                            intent1.setAction(Intent.ACTION_VIEW);
-                            intent1.setData(Uri.parse(response.getUrl()));
-                            activity.startActivity(intent1);
+                            Intent schemeIntent = new Intent();
+                            schemeIntent.setAction(Intent.ACTION_VIEW);
+                            schemeIntent.setData(Uri.parse(response.getUrl()));
+                            activity.startActivity(schemeIntent);
 
                             callback.onSuccess();
                         } catch (Exception e) {
@@ -241,7 +241,7 @@ public class PayFlow {
     /**
      * paying is cleared even when no order is stored. Only the report needs payParam.
      */
-    public void payFailed2(int code, String msg) {
+    public void payFailed(int code, String msg) {
         if (getCallback() != null) {
             getCallback().payFailed(code, msg);
         }
@@ -253,7 +253,7 @@ public class PayFlow {
     }
 
     public void showError(String err) {//统一出错信息处理，以错误码1回调支付失败
-        payFailed2(1, err);
+        payFailed(1, err);
     }
 
 }

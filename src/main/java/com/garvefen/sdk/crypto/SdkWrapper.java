@@ -174,7 +174,7 @@ public class SdkWrapper {
             SdkApi.createOrder(listPayConfig, sdkPayParam, sdkGameAccountParam, new StringCallback() {
                 @Override
                 public void onError(int code, String error) {
-                    GameSdkManager.getInstance().getPayFlow().payFailed2(code, error);
+                    GameSdkManager.getInstance().getPayFlow().payFailed(code, error);
                 }
 
                 @Override

@@ -76,7 +76,7 @@ public class AccountImpl implements AccountModel {
     @Override
     public void bindWechat(boolean agreement, int loginMode, final ResultCallback callback) {
         // Uses the same agreement rule as registerFull. Once it passes, the WeChat login runs and
-        // its openId is handed to loginByPhone, which posts it to wxLogin.
+        // its openId is handed to loginByWechat, which posts it to wxLogin.
         if (!agreement && loginMode == SdkConfig.loginMode) {
             callback.onError("请阅读并同意《用户注册服务协议》~");
         } else {
@@ -90,7 +90,7 @@ public class AccountImpl implements AccountModel {
 
                 @Override
                 public void onSuccess(String openId) {
-                    GameSdkManager.getInstance().getLoginManager().loginByPhone(openId, callback);
+                    GameSdkManager.getInstance().getLoginManager().loginByWechat(openId, callback);
                 }
             });
         }
