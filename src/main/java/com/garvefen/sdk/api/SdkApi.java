@@ -65,10 +65,10 @@ public class SdkApi {
         postForm(ApiUrls.loginUrl(), params, callback);
     }
 
-    public static void loginByPhone(String account, String password, Callback<String> callback) {
+    public static void loginByPhone(String phone, String code, Callback<String> callback) {
         HashMap<String, Object> params = new ParamMap();
-        params.put("phone", account);
-        params.put("code", password);
+        params.put("phone", phone);
+        params.put("code", code);
         params.put("is_simulator", SdkConfig.simulatorFlag);
         params.put("source", SdkConfig.SOURCE_MOBILE);
         params.put("sign", AuthCodeUtil.encodeParams(params));
@@ -123,10 +123,10 @@ public class SdkApi {
         reportEvent(context, EVENT_CHAT, hashMap);
     }
 
-    public static void affirmAccount(String phone, String code, Callback<String> callback) {
+    public static void affirmAccount(String account, String password, Callback<String> callback) {
         HashMap<String, Object> params = new ParamMap();
-        params.put("account", phone);
-        params.put("password", code);
+        params.put("account", account);
+        params.put("password", password);
         params.put("is_simulator", SdkConfig.simulatorFlag);
         params.put("sign", AuthCodeUtil.encodeParams(params));
         postForm(ApiUrls.affirmAccountUrl(), params, callback);
@@ -359,13 +359,13 @@ public class SdkApi {
             }
 
             @Override
-            public void onError(int i, String str) {
+            public void onError(int code, String message) {
                 if (eventType.equals(EVENT_CHAT)) {
-                    GameSdkManager.getInstance().notifyChatFailed(i, str);
+                    GameSdkManager.getInstance().notifyChatFailed(code, message);
                 } else if (!eventType.equals(EVENT_CREATE_ROLE) && !eventType.equals(EVENT_ROLE_LEVEL_UP) && !eventType.equals(EVENT_ROLE_LOGIN)) {
-                    if (eventType.equals(EVENT_HEARTBEAT) && i == 50005) {
-                        ChargeLogger.showHeartbeatMessage(str);
-                    } else if (eventType.equals(EVENT_HEARTBEAT) && i == 50078) {
+                    if (eventType.equals(EVENT_HEARTBEAT) && code == 50005) {
+                        ChargeLogger.showHeartbeatMessage(message);
+                    } else if (eventType.equals(EVENT_HEARTBEAT) && code == 50078) {
                         SDKInitInfo info = PreferenceStore.getCurrentInstance().getInitInfo();
                         if (info == null) return;
                         int isRealName = info.getReal_name_auth();
@@ -375,23 +375,23 @@ public class SdkApi {
                             if (userInfo != null) {
                                 if (TextUtils.isEmpty(userInfo.getIdentity())) {
                                     LogUtil.info("heartbeat", "玩家未实名-------------->");
-                                    SdkConfig.lastErrorMessage = str;
+                                    SdkConfig.lastErrorMessage = message;
                                     AccountFlow.checkRealNameConfig();
                                 }
                             }
                         }
-                    } else if (eventType.equals(EVENT_HEARTBEAT) && (i == 50080 || i == 50081 || i == 50085)) {
-                        ChargeLogger.showHeartbeatNotice(true, str);
+                    } else if (eventType.equals(EVENT_HEARTBEAT) && (code == 50080 || code == 50081 || code == 50085)) {
+                        ChargeLogger.showHeartbeatNotice(true, message);
                     } else {
-                        LogUtil.error("Callback", "code:" + i + "  msg:" + str);
+                        LogUtil.error("Callback", "code:" + code + "  msg:" + message);
                     }
                 } else {
-                    GameSdkManager.getInstance().notifyGameAccountFailed(i, str);
+                    GameSdkManager.getInstance().notifyGameAccountFailed(code, message);
                 }
             }
 
             @Override
-            public void onResponse(String str) {
+            public void onResponse(String response) {
                 if (eventType.equals(EVENT_CHAT)) {
                     GameSdkManager.getInstance().notifyChatSuccess();
                 } else if (eventType.equals(EVENT_CREATE_ROLE) || eventType.equals(EVENT_ROLE_LEVEL_UP) || eventType.equals(EVENT_ROLE_LOGIN)) {
