@@ -374,7 +374,7 @@ public class GameSdkManager implements SDKApi {
             return;
         }
         int sdkVersion = Build.VERSION.SDK_INT;
-        if (sdkVersion >= 28) {
+        if (sdkVersion >= Build.VERSION_CODES.P) {
             LogUtil.debug("QbSdk", "Build.VERSION.SDK_INT==" + sdkVersion);
             QbSdk.forceSysWebView();
             return;
@@ -601,11 +601,11 @@ public class GameSdkManager implements SDKApi {
 
                 // Type 2 reports role creation and shows the H5 pop. Type 3 reports a level
                 // change.
-                if (accountParam.getRole_type() == 2) {
+                if (accountParam.getRole_type() == SdkConfig.ROLE_TYPE_CREATE) {
                     ReportHelper.reportCreateRole(accountParam);
                     H5PopDialog.showH5Pop();
                 }
-                if (accountParam.getRole_type() == 3) {
+                if (accountParam.getRole_type() == SdkConfig.ROLE_TYPE_LEVEL_UP) {
                     ReportHelper.reportRoleLevel(accountParam);
                 }
             }

@@ -157,10 +157,10 @@ public class SdkApi {
 
         if (accountParam.getRole_type() != null) {
             switch (accountParam.getRole_type()) {
-                case SdkConfig.MODE_TWO:
+                case SdkConfig.ROLE_TYPE_CREATE:
                     reportEvent(context, EVENT_CREATE_ROLE, eventParams);
                     break;
-                case SdkConfig.CODE_A:
+                case SdkConfig.ROLE_TYPE_LEVEL_UP:
                     reportEvent(context, EVENT_ROLE_LEVEL_UP, eventParams);
                     break;
                 default:
