@@ -108,8 +108,8 @@ public class GameSdkManager implements SDKApi {
         EnvManager.getInstance().setup(activity);
         // Both values come from stored state. The init count read here grows by one on every
         // successful initApp.
-        SdkConfig.debugEnabled = PreferenceStore.getCurrentInstance().isFirst();
-        SdkConfig.retryCount = PreferenceStore.getCurrentInstance().getInitNum();
+        SdkConfig.firstLaunch = PreferenceStore.getCurrentInstance().isFirst();
+        SdkConfig.initCount = PreferenceStore.getCurrentInstance().getInitNum();
         // Must be assigned before the post below, because getActivity reads the activity from
         // parameter. Otherwise the runnable would be posted with a null activity.
         parameter = new SDKParameter(activity, listener);
@@ -344,7 +344,7 @@ public class GameSdkManager implements SDKApi {
                     @Override
                     public void onResponse(SDKInitInfo data) {
                         ReportHelper.reportCreate(activity);
-                        // This is the count that init later copies into SdkConfig.retryCount.
+                        // This is the count that init later copies into SdkConfig.initCount.
                         PreferenceStore.getCurrentInstance().increaseInitNum();
                         SdkApi.reportActivation(activity);
                         PreferenceStore.getCurrentInstance().saveInitInfo(data);

@@ -21,8 +21,8 @@ public class SdkConfig {
     public static int pageNumber = 1;
     public static String lastErrorMessage;
     public static int loginMode = 1;
-    public static int retryCount = 0;
-    public static boolean debugEnabled = false;
+    public static int initCount = 0;
+    public static boolean firstLaunch = false;
     public static long shortDelayMs = 1000;
     public static long mediumDelayMs = 30000;
     public static long longDelayMs = 60000;
@@ -48,24 +48,22 @@ public class SdkConfig {
     public static final int MODE_TWO = 2;
 
     public static boolean getBooleanMetaData(Context context, String key) {
-        boolean z = false;
         try {
             Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
             return metaData.getBoolean(key);
         } catch (Exception e) {
             e.printStackTrace();
-            return z;
+            return false;
         }
     }
 
     public static int getIntMetaData(Context context, String key) {
-        int i = 0;
         try {
             Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
             return metaData.getInt(key);
         } catch (Exception e) {
             e.printStackTrace();
-            return i;
+            return 0;
         }
     }
 
@@ -90,37 +88,33 @@ public class SdkConfig {
     }
 
     public static String getStringMetaData(Context context, String key) {
-        String str = "";
         try {
 
             Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
             return metaData.getString(key);
         } catch (Exception e) {
             e.printStackTrace();
-            return str;
+            return "";
         }
     }
 
     public static synchronized String getAppName(Context context) {
-        String str = "";
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            int i = packageInfo.applicationInfo.labelRes;
-            return context.getResources().getString(i);
+            return context.getResources().getString(packageInfo.applicationInfo.labelRes);
         } catch (Exception e) {
             e.printStackTrace();
-            return str;
+            return "";
         }
     }
 
     public static synchronized String getAppVersionName(Context context) {
-        String str = "1.0";
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             return packageInfo.versionName;
         } catch (Exception e) {
             e.printStackTrace();
-            return str;
+            return "1.0";
         }
     }
 }
