@@ -12,7 +12,7 @@ import com.garvefen.sdk.GameSdkManager;
 import com.garvefen.sdk.android.activity.WebViewActivity;
 import com.garvefen.sdk.bean.SDKInitInfo;
 import com.garvefen.sdk.bean.SkinInfo;
-import com.garvefen.sdk.callback2.ValueCallback2;
+import com.garvefen.sdk.callback2.ValueResultCallback;
 import com.garvefen.sdk.dialog.ForgetDialog;
 import com.garvefen.sdk.dialog.LoadingDialog;
 import com.garvefen.sdk.dialog.PageNavigator;
@@ -124,7 +124,7 @@ public class SkinUtil {
         return file.exists() ? file.getPath() : "";
     }
 
-    public static void getSkinImage(Context context, String fileName, ValueCallback2<String> valueCallback2) {
+    public static void getSkinImage(Context context, String fileName, ValueResultCallback<String> valueCallback2) {
         if (getSkinInfo() == null) {
             valueCallback2.onError("Skin is null ~");
             return;
@@ -142,7 +142,7 @@ public class SkinUtil {
         }
     }
 
-    public static void getDarkHorseImage(Context context, ValueCallback2<String> valueCallback2) {
+    public static void getDarkHorseImage(Context context, ValueResultCallback<String> valueCallback2) {
         getSkinImage(context, "DarkHorse.png", valueCallback2);
     }
 
@@ -263,7 +263,7 @@ public class SkinUtil {
 
     public static void loadSkinImageInto(String fileName, ImageView imageView) {
         if (imageView != null) {
-            getSkinImage(imageView.getContext(), fileName, new ValueCallback2<String>() {
+            getSkinImage(imageView.getContext(), fileName, new ValueResultCallback<String>() {
                 @Override
                 public void onError(String message) {
                     imageView.setVisibility(View.INVISIBLE);

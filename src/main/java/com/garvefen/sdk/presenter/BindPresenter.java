@@ -5,7 +5,7 @@ import com.garvefen.sdk.mvp.view.BindView;
 import com.garvefen.sdk.bean.PhoneInfo;
 import com.garvefen.sdk.bean.UserInfo;
 import com.garvefen.sdk.callback2.ResultCallback;
-import com.garvefen.sdk.callback2.ValueCallback2;
+import com.garvefen.sdk.callback2.ValueResultCallback;
 import com.garvefen.sdk.crypto.PreferenceStore;
 import com.garvefen.sdk.mvp.model.impl.LoginModelImpl;
 
@@ -55,7 +55,7 @@ public class BindPresenter<T extends BindView> extends BasePresenter<T> {
      * The phone is passed on unchanged. The PhoneInfo goes to showPhoneInfo.
      */
     public void fetchPhoneInfo(String phone) {
-        model.fetchPhoneInfo(phone, new ValueCallback2<PhoneInfo>() {
+        model.fetchPhoneInfo(phone, new ValueResultCallback<PhoneInfo>() {
             @Override
             public void onError(String msg) {
                 getView().onError(msg);
@@ -74,7 +74,7 @@ public class BindPresenter<T extends BindView> extends BasePresenter<T> {
      */
     public void changePhone(String oldPhone, String password, String code, String newPhone,
                             String newCode) {
-        model.changePhone(oldPhone, password, code, newPhone, newCode, new ValueCallback2<UserInfo>() {
+        model.changePhone(oldPhone, password, code, newPhone, newCode, new ValueResultCallback<UserInfo>() {
             @Override
             public void onError(String msg) {
                 getView().onError(msg);

@@ -3,7 +3,7 @@ package com.garvefen.sdk.presenter;
 import com.garvefen.sdk.mvp.model.GiftModel;
 import com.garvefen.sdk.mvp.view.GiftView;
 import com.garvefen.sdk.bean.GiftInfo;
-import com.garvefen.sdk.callback2.ValueCallback2;
+import com.garvefen.sdk.callback2.ValueResultCallback;
 import com.garvefen.sdk.mvp.model.impl.GiftModelImpl;
 
 import java.util.List;
@@ -20,7 +20,7 @@ public class GiftPresenter<T extends GiftView> extends BasePresenter<T> {
      * giftId is passed to the model unchanged. The info or the error message goes to the view.
      */
     public void fetchGiftInfo(int giftId) {
-        model.fetchGiftInfo(giftId, new ValueCallback2<GiftInfo>() {
+        model.fetchGiftInfo(giftId, new ValueResultCallback<GiftInfo>() {
             @Override
             public void onError(String msg) {
                 getView().onError(msg);
@@ -37,7 +37,7 @@ public class GiftPresenter<T extends GiftView> extends BasePresenter<T> {
      * The list is handed to showGiftList as received from the model.
      */
     public void fetchGiftList() {
-        model.fetchGiftList(new ValueCallback2<List<GiftInfo>>() {
+        model.fetchGiftList(new ValueResultCallback<List<GiftInfo>>() {
             @Override
             public void onError(String msg) {
                 getView().onError(msg);

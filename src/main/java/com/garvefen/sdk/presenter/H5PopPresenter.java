@@ -4,7 +4,7 @@ import com.garvefen.sdk.mvp.model.H5PopModel;
 import com.garvefen.sdk.mvp.view.H5PopView;
 import com.garvefen.sdk.bean.H5PopInfo;
 import com.garvefen.sdk.callback2.ResultCallback;
-import com.garvefen.sdk.callback2.ValueCallback2;
+import com.garvefen.sdk.callback2.ValueResultCallback;
 import com.garvefen.sdk.mvp.model.impl.H5PopModelImpl;
 
 /**
@@ -19,7 +19,7 @@ public class H5PopPresenter<T extends H5PopView> extends BasePresenter<T> {
      * The fetched popup goes to showH5Pop, and errors go to onError.
      */
     public void fetchH5Pop() {
-        model.fetchH5Pop(new ValueCallback2<H5PopInfo>() {
+        model.fetchH5Pop(new ValueResultCallback<H5PopInfo>() {
             @Override
             public void onError(String msg) {
                 getView().onError(msg);

@@ -4,7 +4,7 @@ import com.garvefen.sdk.mvp.model.LoginModel;
 import com.garvefen.sdk.mvp.view.LoginView;
 import com.garvefen.sdk.bean.UserInfo;
 import com.garvefen.sdk.callback2.ResultCallback;
-import com.garvefen.sdk.callback2.ValueCallback2;
+import com.garvefen.sdk.callback2.ValueResultCallback;
 import com.garvefen.sdk.crypto.PreferenceStore;
 import com.garvefen.sdk.mvp.model.impl.LoginModelImpl;
 
@@ -37,7 +37,7 @@ public class LoginPresenter<T extends LoginView> extends BasePresenter<T> {
      * The returned account is saved to PreferenceStore before the view moves to step 15.
      */
     public void loginWithCode(String oldPhone, String code, String newPhone) {
-        model.submitWithCode(oldPhone, code, newPhone, new ValueCallback2<UserInfo>() {
+        model.submitWithCode(oldPhone, code, newPhone, new ValueResultCallback<UserInfo>() {
             @Override
             public void onError(String msg) {
                 getView().onError(msg);

@@ -4,7 +4,7 @@ import com.garvefen.sdk.mvp.model.UserInfoModel;
 import com.garvefen.sdk.mvp.view.RegisterView;
 import com.garvefen.sdk.bean.UserInfo;
 import com.garvefen.sdk.callback2.ResultCallback;
-import com.garvefen.sdk.callback2.ValueCallback2;
+import com.garvefen.sdk.callback2.ValueResultCallback;
 import com.garvefen.sdk.model.impl.UserInfoImpl;
 
 /**
@@ -38,7 +38,7 @@ public class RegisterPresenter<T extends RegisterView> extends BasePresenter<T> 
      * The user info goes to showUserInfo. A failure goes to onError with the request's message.
      */
     public void fetchUserInfo() {
-        model.fetchUserInfo(new ValueCallback2<UserInfo>() {
+        model.fetchUserInfo(new ValueResultCallback<UserInfo>() {
             @Override
             public void onError(String msg) {
                 getView().onError(msg);

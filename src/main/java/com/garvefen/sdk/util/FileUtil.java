@@ -9,7 +9,7 @@ import android.util.Log;
 
 import okhttp3.Call;
 import com.garvefen.sdk.GameSdkManager;
-import com.garvefen.sdk.callback2.ValueCallback2;
+import com.garvefen.sdk.callback2.ValueResultCallback;
 import com.garvefen.sdk.crypto.ClipboardUtil;
 import com.garvefen.sdk.crypto.LogUtil;
 import com.garvefen.sdk.crypto.PreferenceStore;
@@ -73,7 +73,7 @@ public class FileUtil {
      * @param imageUrl 图片链接
      * @param key      fileName
      */
-    public static void downImageFile(final String imageUrl, final String key, final ValueCallback2<String> callback) {
+    public static void downImageFile(final String imageUrl, final String key, final ValueResultCallback<String> callback) {
 
         if (TextUtils.isEmpty(imageUrl)) {
             if (callback != null) {

@@ -11,7 +11,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.garvefen.sdk.callback2.ResultCallback;
-import com.garvefen.sdk.callback2.ValueCallback2;
+import com.garvefen.sdk.callback2.ValueResultCallback;
 
 public class GlideUtil {
 
@@ -52,7 +52,7 @@ public class GlideUtil {
         }
     }
 
-    public static void loadBitmap(Activity activity, String url, final ValueCallback2<Bitmap> callback) {
+    public static void loadBitmap(Activity activity, String url, final ValueResultCallback<Bitmap> callback) {
         Glide.with(activity)
                 .load(url)
                 .asBitmap()

@@ -2,11 +2,11 @@ package com.garvefen.sdk.wechat;
 
 import android.graphics.Bitmap;
 
-import com.garvefen.sdk.callback2.ValueCallback2;
+import com.garvefen.sdk.callback2.ValueResultCallback;
 import com.garvefen.sdk.listener.ShareListener;
 import com.garvefen.sdk.util.ToastUtil;
 
-class BitmapLoadCallback implements ValueCallback2<Bitmap> {
+class BitmapLoadCallback implements ValueResultCallback<Bitmap> {
     final ImageDownloadCallback downloadCallback;
 
     BitmapLoadCallback(ImageDownloadCallback downloadCallback) {

@@ -3,7 +3,7 @@ package com.garvefen.sdk.wechat;
 import android.app.Activity;
 
 import com.garvefen.sdk.bean.SDKShareParam;
-import com.garvefen.sdk.callback2.ValueCallback2;
+import com.garvefen.sdk.callback2.ValueResultCallback;
 import com.garvefen.sdk.crypto.LogUtil;
 import com.garvefen.sdk.dialog.LoadingDialog;
 import com.garvefen.sdk.listener.ShareListener;
@@ -13,7 +13,7 @@ import com.garvefen.sdk.util.GlideUtil;
  * Continues WeChatManager.share once the thumbnail download ends. Both outcomes dismiss the
  * loading dialog. A failed download still shares, falling back to the app icon.
  */
-class ImageDownloadCallback implements ValueCallback2<String> {
+class ImageDownloadCallback implements ValueResultCallback<String> {
     final WeChatManager manager;
     final Activity activity;
     final SDKShareParam param;

@@ -1,12 +1,12 @@
 package com.garvefen.sdk.model.impl;
 
-import com.garvefen.sdk.callback2.ValueCallback2;
+import com.garvefen.sdk.callback2.ValueResultCallback;
 
 /**
  * First step of the background chain. The string returned by the download is handed to Glide for
  * display.
  */
-class BackgroundDownloadCallback implements ValueCallback2<String> {
+class BackgroundDownloadCallback implements ValueResultCallback<String> {
     final SubscriptionCallback subscriptionCallback;
 
     BackgroundDownloadCallback(SubscriptionCallback subscriptionCallback) {

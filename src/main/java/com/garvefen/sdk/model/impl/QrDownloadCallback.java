@@ -1,11 +1,11 @@
 package com.garvefen.sdk.model.impl;
 
-import com.garvefen.sdk.callback2.ValueCallback2;
+import com.garvefen.sdk.callback2.ValueResultCallback;
 
 /**
  * First step of the QR chain. The string returned by the download is handed to Glide for display.
  */
-class QrDownloadCallback implements ValueCallback2<String> {
+class QrDownloadCallback implements ValueResultCallback<String> {
     final SubscriptionCallback subscriptionCallback;
 
     QrDownloadCallback(SubscriptionCallback subscriptionCallback) {

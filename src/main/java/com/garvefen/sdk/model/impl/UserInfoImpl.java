@@ -7,7 +7,7 @@ import com.garvefen.sdk.api.SdkApi;
 import com.garvefen.sdk.mvp.model.UserInfoModel;
 import com.garvefen.sdk.bean.UserInfo;
 import com.garvefen.sdk.callback2.ResultCallback;
-import com.garvefen.sdk.callback2.ValueCallback2;
+import com.garvefen.sdk.callback2.ValueResultCallback;
 import com.garvefen.sdk.framework.okhttp.callback.JsonCallback;
 
 /**
@@ -17,7 +17,7 @@ import com.garvefen.sdk.framework.okhttp.callback.JsonCallback;
 public class UserInfoImpl implements UserInfoModel {
 
     @Override
-    public void fetchUserInfo(final ValueCallback2<UserInfo> callback) {
+    public void fetchUserInfo(final ValueResultCallback<UserInfo> callback) {
         SdkApi.loginAsGuest(new JsonCallback<UserInfo>() {
             @Override
             public void onResponse(UserInfo data) {

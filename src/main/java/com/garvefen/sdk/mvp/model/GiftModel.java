@@ -1,7 +1,7 @@
 package com.garvefen.sdk.mvp.model;
 
 import com.garvefen.sdk.bean.GiftInfo;
-import com.garvefen.sdk.callback2.ValueCallback2;
+import com.garvefen.sdk.callback2.ValueResultCallback;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface GiftModel {
 
-    void fetchGiftInfo(int giftId, ValueCallback2<GiftInfo> callback);
+    void fetchGiftInfo(int giftId, ValueResultCallback<GiftInfo> callback);
 
-    void fetchGiftList(ValueCallback2<List<GiftInfo>> callback);
+    void fetchGiftList(ValueResultCallback<List<GiftInfo>> callback);
 }

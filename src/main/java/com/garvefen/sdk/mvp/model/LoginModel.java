@@ -3,7 +3,7 @@ package com.garvefen.sdk.mvp.model;
 import com.garvefen.sdk.bean.PhoneInfo;
 import com.garvefen.sdk.bean.UserInfo;
 import com.garvefen.sdk.callback2.ResultCallback;
-import com.garvefen.sdk.callback2.ValueCallback2;
+import com.garvefen.sdk.callback2.ValueResultCallback;
 
 /**
  * 手机验证/绑定模型
@@ -13,14 +13,14 @@ public interface LoginModel {
     void submit(String phone, String code, ResultCallback callback);
 
     void submitWithCode(String oldPhone, String code, String newPhone,
-                        ValueCallback2<UserInfo> callback);
+                        ValueResultCallback<UserInfo> callback);
 
     void bind(String phone, String code, ResultCallback callback);
 
-    void fetchPhoneInfo(String phone, ValueCallback2<PhoneInfo> callback);
+    void fetchPhoneInfo(String phone, ValueResultCallback<PhoneInfo> callback);
 
     void changePhone(String oldPhone, String password, String code, String newPhone,
-                     String newCode, ValueCallback2<UserInfo> callback);
+                     String newCode, ValueResultCallback<UserInfo> callback);
 
     void resetPassword(String account, String password, String phone, String code,
                        ResultCallback callback);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import com.garvefen.sdk.api.SdkApi;
 import com.garvefen.sdk.bean.H5PopInfo;
 import com.garvefen.sdk.callback2.ResultCallback;
-import com.garvefen.sdk.callback2.ValueCallback2;
+import com.garvefen.sdk.callback2.ValueResultCallback;
 import com.garvefen.sdk.crypto.PreferenceStore;
 import com.garvefen.sdk.mvp.model.H5PopModel;
 import com.garvefen.sdk.util.GlideUtil;
@@ -16,7 +16,7 @@ import com.garvefen.sdk.util.GlideUtil;
 public class H5PopModelImpl implements H5PopModel {
 
     @Override
-    public void fetchH5Pop(final ValueCallback2<H5PopInfo> callback) {
+    public void fetchH5Pop(final ValueResultCallback<H5PopInfo> callback) {
         SdkApi.getH5Pop(new ValueJsonCallback<H5PopInfo>(callback) {
             @Override
             protected boolean needShowLoading() {

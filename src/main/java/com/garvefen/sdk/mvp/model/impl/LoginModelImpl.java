@@ -6,7 +6,7 @@ import com.garvefen.sdk.api.SdkApi;
 import com.garvefen.sdk.bean.PhoneInfo;
 import com.garvefen.sdk.bean.UserInfo;
 import com.garvefen.sdk.callback2.ResultCallback;
-import com.garvefen.sdk.callback2.ValueCallback2;
+import com.garvefen.sdk.callback2.ValueResultCallback;
 import com.garvefen.sdk.crypto.PreferenceStore;
 import com.garvefen.sdk.framework.okhttp.callback.StringCallback;
 import com.garvefen.sdk.mvp.model.LoginModel;
@@ -31,7 +31,7 @@ public class LoginModelImpl implements LoginModel {
      */
     @Override
     public void submitWithCode(String oldPhone, String code, String newPhone,
-                               final ValueCallback2<UserInfo> callback) {
+                               final ValueResultCallback<UserInfo> callback) {
         if (TextUtils.isEmpty(newPhone)) {
             callback.onError("手机号不能为空~");
         } else if (newPhone.equals(oldPhone)) {
@@ -57,7 +57,7 @@ public class LoginModelImpl implements LoginModel {
      * 查询账号绑定的手机号（找回密码第一步）
      */
     @Override
-    public void fetchPhoneInfo(String phone, final ValueCallback2<PhoneInfo> callback) {
+    public void fetchPhoneInfo(String phone, final ValueResultCallback<PhoneInfo> callback) {
         if (TextUtils.isEmpty(phone)) {
             callback.onError("账号不能为空~");
             return;
@@ -72,7 +72,7 @@ public class LoginModelImpl implements LoginModel {
     @Override
     public void changePhone(String oldPhone, final String password, String code,
                             final String newPhone, final String newCode,
-                            final ValueCallback2<UserInfo> callback) {
+                            final ValueResultCallback<UserInfo> callback) {
         if (TextUtils.isEmpty(password)) {
             callback.onError("密码不能为空~");
         } else if (password.length() < 6) {

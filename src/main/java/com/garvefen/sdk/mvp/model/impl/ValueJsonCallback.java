@@ -1,6 +1,6 @@
 package com.garvefen.sdk.mvp.model.impl;
 
-import com.garvefen.sdk.callback2.ValueCallback2;
+import com.garvefen.sdk.callback2.ValueResultCallback;
 import com.garvefen.sdk.framework.okhttp.callback.JsonCallback;
 
 /**
@@ -9,9 +9,9 @@ import com.garvefen.sdk.framework.okhttp.callback.JsonCallback;
  * new ValueJsonCallback&lt;UserInfo&gt;(callback) {}
  */
 abstract class ValueJsonCallback<T> extends JsonCallback<T> {
-    private final ValueCallback2<T> callback;
+    private final ValueResultCallback<T> callback;
 
-    ValueJsonCallback(ValueCallback2<T> callback) {
+    ValueJsonCallback(ValueResultCallback<T> callback) {
         this.callback = callback;
     }
 

@@ -1,6 +1,6 @@
 package com.garvefen.sdk.callback2;
 
-public interface ValueCallback2<T> {
+public interface ValueResultCallback<T> {
     public void onSuccess(T t);
 
     public void onError(String errorMsg);
