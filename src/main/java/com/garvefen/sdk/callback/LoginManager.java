@@ -50,8 +50,7 @@ public class LoginManager {
     private boolean sessionActive = false;
 
     public boolean isLoggedIn() {
-        boolean empty = TextUtils.isEmpty(PreferenceStore.getCurrentInstance().getToken());
-        return !empty;
+        return !TextUtils.isEmpty(PreferenceStore.getCurrentInstance().getToken());
     }
 
     public void tryAutoLogin() {
@@ -216,8 +215,8 @@ public class LoginManager {
     private void loginWithToken(String token) {
         SdkApi.loginByToken(token, new JsonCallback<UserInfo>() {
             @Override
-            public void onResponse(UserInfo t, String msg) {
-                onLoginSuccess(t, msg);
+            public void onResponse(UserInfo user, String msg) {
+                onLoginSuccess(user, msg);
             }
 
             @Override
@@ -240,8 +239,8 @@ public class LoginManager {
     private void loginByDeviceId(Activity activity) {
         SdkApi.loginByApplets(DeviceUtil.getDeviceId(activity), new JsonCallback<UserInfo>() {
             @Override
-            public void onResponse(UserInfo t, String msg) {
-                onLoginSuccess(t, msg);
+            public void onResponse(UserInfo user, String msg) {
+                onLoginSuccess(user, msg);
             }
 
             @Override
@@ -276,10 +275,10 @@ public class LoginManager {
     public void loginByAccount(String account, String password, ResultCallback info) {
         SdkApi.loginByAccount(account, password, new JsonCallback<UserInfo>() {
             @Override
-            public void onResponse(UserInfo t, String msg) {
+            public void onResponse(UserInfo user, String msg) {
                 info.onSuccess();
                 PreferenceStore.getCurrentInstance().saveAccountPassword(account, password);
-                onLoginSuccess(t, msg);
+                onLoginSuccess(user, msg);
             }
 
             @Override
@@ -294,9 +293,9 @@ public class LoginManager {
     public void loginByWechat(String openId, ResultCallback info) {
         SdkApi.wxLogin(openId, new JsonCallback<UserInfo>() {
             @Override
-            public void onResponse(UserInfo t, String msg) {
+            public void onResponse(UserInfo user, String msg) {
                 info.onSuccess();
-                onLoginSuccess(t, msg);
+                onLoginSuccess(user, msg);
             }
 
             @Override
@@ -309,10 +308,10 @@ public class LoginManager {
     public void loginByCode(String phone, String smsCode, ResultCallback info) {
         SdkApi.loginByPhone(phone, smsCode, new JsonCallback<UserInfo>() {
             @Override
-            public void onResponse(UserInfo t, String msg) {
+            public void onResponse(UserInfo user, String msg) {
                 info.onSuccess();
                 PreferenceStore.getCurrentInstance().savePhone(phone);
-                onLoginSuccess(t, msg);
+                onLoginSuccess(user, msg);
             }
 
             @Override
@@ -325,8 +324,8 @@ public class LoginManager {
     public void loginByParams(Map<String, String> params) {
         SdkApi.thirdLogin(params, new JsonCallback<UserInfo>() {
             @Override
-            public void onResponse(UserInfo t, String msg) {
-                onLoginSuccess(t, msg);
+            public void onResponse(UserInfo user, String msg) {
+                onLoginSuccess(user, msg);
             }
 
             @Override
@@ -344,8 +343,8 @@ public class LoginManager {
     public void loginWithExtras(String token, Map<String, Object> params, ResultCallback info) {
         SdkApi.postToPath(token, params, new JsonCallback<UserInfo>() {
             @Override
-            public void onResponse(UserInfo t, String msg) {
-                onLoginSuccess(t, msg);
+            public void onResponse(UserInfo user, String msg) {
+                onLoginSuccess(user, msg);
                 info.onSuccess();
             }
 
@@ -359,15 +358,15 @@ public class LoginManager {
     public void registerAccount(String account, String password, ResultCallback info) {
         SdkApi.affirmAccount(account, password, new JsonCallback<UserInfo>() {
             @Override
-            public void onResponse(UserInfo t, String msg) {
+            public void onResponse(UserInfo user, String msg) {
                 //注册成功
                 info.onSuccess();
                 PreferenceStore.getCurrentInstance().saveAccountPassword(account, password);
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     SdkApi.reportRegister(getActivity(), account, password);
                 }
-                t.setIs_new_account(1);
-                onLoginSuccess(t, msg);
+                user.setIs_new_account(1);
+                onLoginSuccess(user, msg);
             }
             @Override
             public void onError(int code, String msg) {
@@ -379,15 +378,15 @@ public class LoginManager {
     public void registerWithCode(String phone, String password, String smsCode, ResultCallback info) {
         SdkApi.registerByPhone(phone, password, smsCode, new JsonCallback<UserInfo>() {
             @Override
-            public void onResponse(UserInfo t, String msg) {
+            public void onResponse(UserInfo user, String msg) {
                 //注册成功
                 info.onSuccess();
                 PreferenceStore.getCurrentInstance().saveAccountPassword(phone, password);
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     SdkApi.reportRegister(getActivity(), phone, password);
                 }
-                t.setIs_new_account(1);
-                onLoginSuccess(t, msg);
+                user.setIs_new_account(1);
+                onLoginSuccess(user, msg);
             }
 
             @Override
@@ -400,10 +399,10 @@ public class LoginManager {
     public void verifyRealName(String realName, String idCard, ResultCallback info) {
         SdkApi.verifyRealName(realName, idCard, new JsonCallback<UserInfo>() {
             @Override
-            public void onResponse(UserInfo t, String msg) {
-                PreferenceStore.getCurrentInstance().saveAccount(t);
+            public void onResponse(UserInfo user, String msg) {
+                PreferenceStore.getCurrentInstance().saveAccount(user);
                 if (!sessionActive) {
-                    onLoginSuccess(t, msg);
+                    onLoginSuccess(user, msg);
                 }
                 info.onError("实名认证成功！");
                 info.onSuccess();
