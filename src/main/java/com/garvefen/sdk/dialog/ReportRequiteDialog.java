@@ -69,7 +69,7 @@ public class ReportRequiteDialog extends BaseDialog<DialogView, BasePresenter<Di
     public void initViews(View parent) {
         closeView = parent.findViewById(getViewId("ylhd_dialog_close"));
         closeView.setOnClickListener(this);
-        reportList = (ListView)parent.findViewById(getViewId("ylhd_report_requite_list"));
+        reportList = parent.findViewById(getViewId("ylhd_report_requite_list"));
     }
 
     @Override

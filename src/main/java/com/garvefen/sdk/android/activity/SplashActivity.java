@@ -74,7 +74,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         View root=findViewById(getId("first_root"));
         root.setBackgroundColor(Color.BLACK);
         mLayout=findViewById(getId("first_layout"));
-        mTextView=(TextView) findViewById(getId("first_content"));
+        mTextView=findViewById(getId("first_content"));
         mAgree=findViewById(getId("first_confirm"));
         mAgree.setOnClickListener(this);
         mCancel=findViewById(getId("first_cancel"));

@@ -148,9 +148,9 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
         backView = findViewById(getResourceId("ylhd_webview_back"));
         backView.setOnClickListener(this);
 
-        titleView = (TextView) findViewById(getResourceId("tv_ylhd_title"));
-        webView = (X5WebView) findViewById(getResourceId("wv_ylhd_webview"));
-        ProgressBar progressBar = (ProgressBar) findViewById(getResourceId("sdk_web_progressBar"));
+        titleView = findViewById(getResourceId("tv_ylhd_title"));
+        webView = findViewById(getResourceId("wv_ylhd_webview"));
+        ProgressBar progressBar = findViewById(getResourceId("sdk_web_progressBar"));
         WebSettings webSettings = webView.getSettings();
         if (webSettings != null) {
             LogUtil.error(TAG, "User-Agent\n" + webSettings.getUserAgentString());
@@ -163,8 +163,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
                     if (s.startsWith("weixin://") || s.startsWith("alipays://")) {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
-                        Uri content_url = Uri.parse(s);
-                        intent.setData(content_url);
+                        intent.setData(Uri.parse(s));
                         WebViewActivity.this.activity.startActivity(intent);
                         return true;
                     }

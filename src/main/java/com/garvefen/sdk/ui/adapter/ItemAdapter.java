@@ -53,9 +53,8 @@ public abstract class ItemAdapter<T> extends BaseAdapter {
     /**
      * 布局里名为 name 的控件
      */
-    @SuppressWarnings("unchecked")
     protected <V extends View> V findView(View itemView, String name) {
-        return (V) itemView.findViewById(MResource.getId(context, name));
+        return itemView.findViewById(MResource.getId(context, name));
     }
 
     protected abstract void bindView(View itemView, int position, T item);
