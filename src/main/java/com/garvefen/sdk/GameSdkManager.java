@@ -40,7 +40,7 @@ import com.garvefen.sdk.framework.okhttp.log.Level;
 import com.garvefen.sdk.framework.okhttp.log.LoggingInterceptor;
 import com.garvefen.sdk.listener.BindListener;
 import com.garvefen.sdk.listener.ShareListener;
-import com.garvefen.sdk.dialog.ChargeLogger;
+import com.garvefen.sdk.dialog.AccountCentre;
 import com.garvefen.sdk.dialog.H5PopDialog;
 import com.garvefen.sdk.ui.floating.DeviceStatsUtil;
 import com.garvefen.sdk.util.ImageWebUploadUtil;
@@ -732,7 +732,7 @@ public class GameSdkManager implements SDKApi {
                 MainThreadUtil.runOnMainThread(getActivity2(), new Runnable() {
                     @Override
                     public void run() {
-                        ChargeLogger.showMessage(message);
+                        AccountCentre.showMessage(message);
                     }
                 });
             }

@@ -25,7 +25,7 @@ import com.garvefen.sdk.callback2.ResultCallback;
 import com.garvefen.sdk.crypto.PreferenceStore;
 import com.garvefen.sdk.crypto.SkinUtil;
 import com.garvefen.sdk.dialog.ChannelSelector;
-import com.garvefen.sdk.dialog.ChargeLogger;
+import com.garvefen.sdk.dialog.AccountCentre;
 import com.garvefen.sdk.dialog.H5PopDialog;
 import com.garvefen.sdk.dialog.LoadingDialog;
 import com.garvefen.sdk.dialog.PermissionDialog;
@@ -110,8 +110,8 @@ public abstract class SdkTestBase {
         drop(H5PopDialog.class, "INSTANCE");
         drop(PermissionDialog.class, "INSTANCE");
         drop(ReportRequiteDialog.class, "INSTANCE");
-        drop(ChargeLogger.class, "INSTANCE");
-        drop(ChargeLogger.class, "ALERT");
+        drop(AccountCentre.class, "INSTANCE");
+        drop(AccountCentre.class, "ALERT");
         ((Map<?, ?>) field(SkinUtil.class, "viewDialogs").get(null)).clear();
         for (int i = started.size() - 1; i >= 0; i--) {
             Activity ended = started.get(i).get();

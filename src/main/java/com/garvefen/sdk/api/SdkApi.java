@@ -18,7 +18,7 @@ import com.garvefen.sdk.crypto.DeviceUtil;
 import com.garvefen.sdk.crypto.DisplayUtil2;
 import com.garvefen.sdk.crypto.LogUtil;
 import com.garvefen.sdk.crypto.PreferenceStore;
-import com.garvefen.sdk.dialog.ChargeLogger;
+import com.garvefen.sdk.dialog.AccountCentre;
 import com.garvefen.sdk.framework.okhttp.OkHttpUtils;
 import com.garvefen.sdk.framework.okhttp.ParamMap;
 import com.garvefen.sdk.framework.okhttp.builder.PostFormBuilder;
@@ -364,7 +364,7 @@ public class SdkApi {
                     GameSdkManager.getInstance().notifyChatFailed(i, str);
                 } else if (!eventType.equals(EVENT_CREATE_ROLE) && !eventType.equals(EVENT_ROLE_LEVEL_UP) && !eventType.equals(EVENT_ROLE_LOGIN)) {
                     if (eventType.equals(EVENT_HEARTBEAT) && i == 50005) {
-                        ChargeLogger.showHeartbeatMessage(str);
+                        AccountCentre.showHeartbeatMessage(str);
                     } else if (eventType.equals(EVENT_HEARTBEAT) && i == 50078) {
                         SDKInitInfo info = PreferenceStore.getCurrentInstance().getInitInfo();
                         if (info == null) return;
@@ -381,7 +381,7 @@ public class SdkApi {
                             }
                         }
                     } else if (eventType.equals(EVENT_HEARTBEAT) && (i == 50080 || i == 50081 || i == 50085)) {
-                        ChargeLogger.showHeartbeatNotice(true, str);
+                        AccountCentre.showHeartbeatNotice(true, str);
                     } else {
                         LogUtil.error("Callback", "code:" + i + "  msg:" + str);
                     }

@@ -29,7 +29,7 @@ import com.garvefen.sdk.framework.okhttp.callback.StringCallback;
 import com.garvefen.sdk.dialog.AppUpdateModule;
 import com.garvefen.sdk.dialog.BridgeModule;
 import com.garvefen.sdk.dialog.ChannelSelector;
-import com.garvefen.sdk.dialog.ChargeLogger;
+import com.garvefen.sdk.dialog.AccountCentre;
 import com.garvefen.sdk.dialog.ClickTracker;
 import com.garvefen.sdk.dialog.GiftLauncher;
 import com.garvefen.sdk.dialog.H5PopDialog;
@@ -66,8 +66,8 @@ public class LoginManager {
                     reportLoginFailure("SDK未初始化或初始化Activity被销毁");
                     return;
                 }
-                if(ChargeLogger.isCreated() ){
-                    ChargeLogger.reshow();
+                if(AccountCentre.isCreated() ){
+                    AccountCentre.reshow();
                 }else{
                     DisplayUtil2.refreshScreenSize(getActivity());
                     startLoginFlow(getActivity());
@@ -88,7 +88,7 @@ public class LoginManager {
         SdkWrapper.logout2(new SdkWrapper.ErrorCallback() {
             @Override
             public void onError() {
-                ChargeLogger.show(true);
+                AccountCentre.show(true);
             }
         });
     }
@@ -255,7 +255,7 @@ public class LoginManager {
     public void prepareSession() {
         SdkWrapper.exit2(new SdkWrapper.ErrorCallback() {
             @Override public void onError() {
-                ChargeLogger.showExit();
+                AccountCentre.showExit();
             }
         });
     }
@@ -412,7 +412,7 @@ public class LoginManager {
             @Override
             public void onError(int code, String msg) {
                 if (code == 50080 || code == 50081  || code == 50085 ) {
-                    ChargeLogger.show(true, msg);
+                    AccountCentre.show(true, msg);
                     info.onSuccess();
                 } else {
                     info.onError(msg);
@@ -542,7 +542,7 @@ public class LoginManager {
     // ---------------------- 登录流 ----------------------
     public void handleLoginError(int code, String msg, ResultCallback info) {
         if(code == 50080 || code == 50081 || code == 50085 ) {
-            ChargeLogger.show(false, msg);
+            AccountCentre.show(false, msg);
             if (info != null)
                 info.onError("");
         } else{

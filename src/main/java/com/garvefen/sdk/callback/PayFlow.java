@@ -21,7 +21,7 @@ import com.garvefen.sdk.crypto.SdkWrapper;
 import com.garvefen.sdk.framework.okhttp.callback.JsonCallback;
 import com.garvefen.sdk.framework.pay.PayUtils;
 import com.garvefen.sdk.dialog.ChannelSelector;
-import com.garvefen.sdk.dialog.ChargeLogger;
+import com.garvefen.sdk.dialog.AccountCentre;
 import com.garvefen.sdk.util.GsonUtil;
 
 import java.util.List;
@@ -222,14 +222,14 @@ public class PayFlow {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                // Codes 50040 and 50041 get fixed messages. 50082 to 50084 are also recorded by
-                // ChargeLogger, then the server message is passed on as is.
+                // Codes 50040 and 50041 get fixed messages. 50082 to 50084 are also shown by
+                // AccountCentre, then the server message is passed on as is.
                 if (errorCode == 50040) {
                     callback.onError("此支付方式下单失败，请更换支付方式~");
                 } else if (errorCode == 50041) {
                     callback.onError("平台币余额不足，请更换支付方式~");
                 } else if (errorCode == 50082 || errorCode == 50083 || errorCode == 50084) {
-                    ChargeLogger.record(false, errorMsg);
+                    AccountCentre.showPayLimit(false, errorMsg);
                     callback.onError(errorMsg);
                 } else {
                     callback.onError(errorMsg);

@@ -14,7 +14,7 @@ import com.garvefen.sdk.GameSdkManager;
 import com.garvefen.sdk.SDKHelper;
 import com.garvefen.sdk.SdkTestBase;
 import com.garvefen.sdk.api.SdkConfig;
-import com.garvefen.sdk.dialog.ChargeLogger;
+import com.garvefen.sdk.dialog.AccountCentre;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,7 +39,7 @@ public class AccountCentreTest extends SdkTestBase {
         assertEquals(View.GONE, view(centre, "tv_ylhd_show_message").getVisibility());
         click(centre, "iv_ylhd_close");
         assertFalse(centre.isShowing());
-        assertFalse(ChargeLogger.isCreated());
+        assertFalse(AccountCentre.isCreated());
         assertFalse(events.contains("logout"));
     }
 
@@ -97,7 +97,7 @@ public class AccountCentreTest extends SdkTestBase {
         Dialog notice = waitForDialog("tv_ylhd_show_message");
         assertEquals(Arrays.asList("error "), events);
         assertEquals("我知道了", text(notice, "tv_ylhd_cut_user"));
-        assertTrue(ChargeLogger.isCreated());
+        assertTrue(AccountCentre.isCreated());
 
         // A login call while the notice is up shows it again instead of starting a login.
         int shown = ShadowDialog.getShownDialogs().size();
@@ -108,7 +108,7 @@ public class AccountCentreTest extends SdkTestBase {
 
         click(notice, "tv_ylhd_cut_user");
         assertFalse(notice.isShowing());
-        assertFalse(ChargeLogger.isCreated());
+        assertFalse(AccountCentre.isCreated());
         assertEquals(Arrays.asList("error "), events);
     }
 }

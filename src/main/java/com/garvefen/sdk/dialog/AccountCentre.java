@@ -17,7 +17,7 @@ import com.garvefen.sdk.ui.view.DialogView;
  * logout为true时按钮切换账号（结束本次登录，回调logoutSuccess），为false时按钮只关闭提示。
  * 提示框（garvefen_dialog_alert）：退出确认、初始化失败及心跳消息。
  */
-public class ChargeLogger {
+public class AccountCentre {
 
     private static AccountDialog INSTANCE;
     private static MessageDialog ALERT;
@@ -64,7 +64,7 @@ public class ChargeLogger {
     /**
      * 支付限额提示
      */
-    public static void record(boolean logout, String msg) {
+    public static void showPayLimit(boolean logout, String msg) {
         show(logout, msg);
     }
 
