@@ -30,7 +30,7 @@ import com.garvefen.sdk.dialog.AppUpdateModule;
 import com.garvefen.sdk.dialog.BridgeModule;
 import com.garvefen.sdk.dialog.ChannelSelector;
 import com.garvefen.sdk.dialog.AccountCentre;
-import com.garvefen.sdk.dialog.ClickTracker;
+import com.garvefen.sdk.dialog.ModulePage;
 import com.garvefen.sdk.dialog.GiftLauncher;
 import com.garvefen.sdk.dialog.H5PopDialog;
 import com.garvefen.sdk.dialog.LoadingDialog;
@@ -145,7 +145,7 @@ public class LoginManager {
         ChannelSelector.destroy();
         sub.destroy();
         LoadingDialog.destroy();
-        ClickTracker.destroy();
+        ModulePage.destroy();
         H5PopDialog.dismissDialog();
         SkinUtil.dismissAllViews();
     }
@@ -479,7 +479,7 @@ public class LoginManager {
                 } else {
                     // 红包自动弹框
                     if (appModuleBean != null && appModuleBean.getIs_open() == SdkConfig.loginMode) {
-                        ClickTracker.showRedPacket(appModuleBean.getSize(), appModuleBean.getPosition(), appModuleBean.getUrl());
+                        ModulePage.showRedPacket(appModuleBean.getSize(), appModuleBean.getPosition(), appModuleBean.getUrl());
                     }
                 }
             }
@@ -517,7 +517,7 @@ public class LoginManager {
         } else if ("wx_public".equals(moduleTag)) {
             sub.show();
         } else if (!TextUtils.isEmpty(appModuleBean.getPosition()) && !TextUtils.isEmpty(appModuleBean.getUrl())) {
-            ClickTracker.showModule(appModuleBean.getSize(), appModuleBean.getPosition(), appModuleBean.getUrl());
+            ModulePage.showModule(appModuleBean.getSize(), appModuleBean.getPosition(), appModuleBean.getUrl());
         } else {
             String title = appModuleBean.getName();
             String url = GameSdkManager.getInstance().buildUrl(appModuleBean.getUrl());

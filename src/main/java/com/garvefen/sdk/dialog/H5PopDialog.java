@@ -75,9 +75,9 @@ public class H5PopDialog extends BaseDialog<H5PopView, H5PopPresenter<H5PopView>
                 // Also matches "https" urls.
                 if (url.startsWith("http")) {
                     if (!TextUtils.isEmpty(position)) {
-                        // A non-empty position sends the click through ClickTracker with the pop
+                        // A non-empty position sends the click through ModulePage with the pop
                         // size; otherwise the url is wrapped by buildUrl and opened directly.
-                        ClickTracker.showModule(popInfo.getSize(), position, url);
+                        ModulePage.showModule(popInfo.getSize(), position, url);
                     } else {
                         openWebPage("", GameSdkManager.getInstance().buildUrl(url));
                     }

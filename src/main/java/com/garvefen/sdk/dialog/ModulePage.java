@@ -19,7 +19,7 @@ import com.garvefen.sdk.ui.view.DialogView;
  * 活动/红包等模块页：在弹窗里打开网页，靠position一侧（left、right、top、bottom，其他居中）显示，
  * size为占屏幕的比例。红包页关闭后显示登录时暂不显示的悬浮球。
  */
-public class ClickTracker {
+public class ModulePage {
 
     private static ActivityDialog INSTANCE;
 
