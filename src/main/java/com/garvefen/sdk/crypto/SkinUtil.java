@@ -15,7 +15,7 @@ import com.garvefen.sdk.bean.SkinInfo;
 import com.garvefen.sdk.callback2.ValueCallback2;
 import com.garvefen.sdk.dialog.ForgetDialog;
 import com.garvefen.sdk.dialog.LoadingDialog;
-import com.garvefen.sdk.dialog.PageNavigator;
+import com.garvefen.sdk.dialog.LoginDialog;
 import com.garvefen.sdk.dialog.RegisterDialog;
 import com.garvefen.sdk.dialog.SkinViewDialog;
 import com.garvefen.sdk.util.FileUtil;
@@ -111,7 +111,7 @@ public class SkinUtil {
                 showView(first_view);
             }
         } else {
-            PageNavigator.showPage(1);
+            LoginDialog.showPage(1);
         }
     }
 
@@ -258,7 +258,7 @@ public class SkinUtil {
                 skinViewDialog.onDismiss();
             }
         }
-        PageNavigator.dismissAll();
+        LoginDialog.dismissAll();
     }
 
     public static void loadSkinImageInto(String fileName, ImageView imageView) {
@@ -285,13 +285,13 @@ public class SkinUtil {
                 break;
             case TEL_REGISTER_VIEW:
             case TEL_LOGIN_VIEW:
-                PageNavigator.showPage(3);
+                LoginDialog.showPage(3);
                 break;
             case IDENTIFY_VIEW:
                 AccountFlow.checkRealNameConfig();
                 break;
             case LOGIN_VIEW:
-                PageNavigator.showPage(2);
+                LoginDialog.showPage(2);
                 break;
             case PROTOCOL_VIEW: {
                 SDKInitInfo initInfo = PreferenceStore.getCurrentInstance().getInitInfo();

@@ -19,7 +19,7 @@ import java.util.Iterator;
  * 默认登录界面（无皮肤时使用）：账号密码登录页与手机验证码登录页。
  * showPage(1) 按上次登录方式选页，2 为账号登录，3 为手机号登录。
  */
-public class PageNavigator extends AccountViewDialog implements CompoundButton.OnCheckedChangeListener {
+public class LoginDialog extends AccountViewDialog implements CompoundButton.OnCheckedChangeListener {
     public static final int PAGE_FIRST = 1;
     public static final int PAGE_ACCOUNT = 2;
     public static final int PAGE_PHONE = 3;
@@ -29,10 +29,10 @@ public class PageNavigator extends AccountViewDialog implements CompoundButton.O
      */
     private static final int LOGIN_TYPE_PHONE = 3;
 
-    private static final DialogHolder<PageNavigator> HOLDER = new DialogHolder<PageNavigator>() {
+    private static final DialogHolder<LoginDialog> HOLDER = new DialogHolder<LoginDialog>() {
         @Override
-        protected PageNavigator create(Activity activity) {
-            return new PageNavigator(activity);
+        protected LoginDialog create(Activity activity) {
+            return new LoginDialog(activity);
         }
     };
 
@@ -57,14 +57,14 @@ public class PageNavigator extends AccountViewDialog implements CompoundButton.O
     private int page = PAGE_ACCOUNT;
     private final CodeCountDown codeCountDown = new CodeCountDown();
 
-    private PageNavigator(Activity activity) {
+    private LoginDialog(Activity activity) {
         super(activity);
         // 登录为必经流程，不可点外部关闭
         cancelable = false;
     }
 
     public static void showPage(int page) {
-        PageNavigator dialog = HOLDER.get();
+        LoginDialog dialog = HOLDER.get();
         if (dialog == null) {
             return;
         }
@@ -75,7 +75,7 @@ public class PageNavigator extends AccountViewDialog implements CompoundButton.O
     }
 
     public static void dismissAll() {
-        PageNavigator dialog = HOLDER.current();
+        LoginDialog dialog = HOLDER.current();
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
