@@ -36,7 +36,7 @@ import com.garvefen.sdk.dialog.H5PopDialog;
 import com.garvefen.sdk.dialog.LoadingDialog;
 import com.garvefen.sdk.dialog.MineLauncher;
 import com.garvefen.sdk.dialog.RealNameDialog;
-import com.garvefen.sdk.dialog.RegisterSubmitter;
+import com.garvefen.sdk.dialog.AccountInfoDialog;
 import com.garvefen.sdk.dialog.ReportRequiteDialog;
 import com.garvefen.sdk.ui.dialog.sub;
 import com.garvefen.sdk.ui.floating.AccountStats;
@@ -141,7 +141,7 @@ public class LoginManager {
         RealNameDialog.destroy();
         GiftLauncher.destroy();
         BridgeModule.destroy();
-        RegisterSubmitter.destroy();
+        AccountInfoDialog.destroy();
         ChannelSelector.destroy();
         sub.destroy();
         LoadingDialog.destroy();

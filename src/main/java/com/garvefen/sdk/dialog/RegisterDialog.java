@@ -144,7 +144,7 @@ public class RegisterDialog extends
     public void onRegisterSuccess() {
         registerButton.setEnabled(true);
         // Reads the fields before dismiss, passing the same trimmed values that were registered.
-        RegisterSubmitter.showAccountInfo(getAccount(), getPassword());
+        AccountInfoDialog.showAccountInfo(getAccount(), getPassword());
         dismiss();
     }
 

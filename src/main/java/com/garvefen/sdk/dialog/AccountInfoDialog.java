@@ -15,11 +15,11 @@ import com.garvefen.sdk.ui.view.DialogView;
 /**
  * 注册成功后展示账号密码，并截图保存到相册，提醒玩家牢记。
  */
-public class RegisterSubmitter extends BaseDialog<DialogView, BasePresenter<DialogView>> {
-    private static final DialogHolder<RegisterSubmitter> HOLDER = new DialogHolder<RegisterSubmitter>() {
+public class AccountInfoDialog extends BaseDialog<DialogView, BasePresenter<DialogView>> {
+    private static final DialogHolder<AccountInfoDialog> HOLDER = new DialogHolder<AccountInfoDialog>() {
         @Override
-        protected RegisterSubmitter create(Activity activity) {
-            return new RegisterSubmitter(activity);
+        protected AccountInfoDialog create(Activity activity) {
+            return new AccountInfoDialog(activity);
         }
     };
 
@@ -30,13 +30,13 @@ public class RegisterSubmitter extends BaseDialog<DialogView, BasePresenter<Dial
     private TextView officialAccountText;
     private View enterGameView;
 
-    private RegisterSubmitter(Activity activity) {
+    private AccountInfoDialog(Activity activity) {
         super(activity);
         cancelable = false;
     }
 
     public static void showAccountInfo(String account, String password) {
-        RegisterSubmitter dialog = HOLDER.get();
+        AccountInfoDialog dialog = HOLDER.get();
         if (dialog != null) {
             dialog.setAccountInfo(account, password);
         }
