@@ -26,7 +26,7 @@ import com.garvefen.sdk.crypto.SimulatorDetector;
 import com.garvefen.sdk.crypto.SkinUtil;
 import com.garvefen.sdk.framework.okhttp.callback.JsonCallback;
 import com.garvefen.sdk.framework.okhttp.callback.StringCallback;
-import com.garvefen.sdk.dialog.AppUpdateModule;
+import com.garvefen.sdk.dialog.SimpleRealNameDialog;
 import com.garvefen.sdk.dialog.BridgeModule;
 import com.garvefen.sdk.dialog.ChannelSelector;
 import com.garvefen.sdk.dialog.AccountCentre;
@@ -137,7 +137,7 @@ public class LoginManager {
     private void releaseModules() {
         DeviceStatsUtil.destroy();
         MineLauncher.destroy();
-        AppUpdateModule.destroy();
+        SimpleRealNameDialog.destroy();
         RealNameDialog.destroy();
         GiftLauncher.destroy();
         BridgeModule.destroy();

@@ -1,7 +1,7 @@
 package com.garvefen.sdk.crypto;
 
 import com.garvefen.sdk.bean.UserInfo;
-import com.garvefen.sdk.dialog.AppUpdateModule;
+import com.garvefen.sdk.dialog.SimpleRealNameDialog;
 import com.garvefen.sdk.dialog.RealNameDialog;
 
 import java.util.List;
@@ -15,7 +15,7 @@ public class AccountFlow {
         if (account == null) return;
         List<UserInfo.RealNameConfigBean> realNameConfig = account.getReal_name_config();
         if (realNameConfig == null || realNameConfig.isEmpty()) {
-            AppUpdateModule.showRealNameView();
+            SimpleRealNameDialog.showRealNameView();
         } else {
             RealNameDialog.show(account.getReal_name_config_desc(), realNameConfig);
         }

@@ -5,20 +5,20 @@ import android.app.Activity;
 /**
  * 实名认证（无实名奖励配置时）：只有姓名与身份证号输入，提交与提示同RealNameDialog。
  */
-public class AppUpdateModule extends RealNameDialog {
-    private static final DialogHolder<AppUpdateModule> HOLDER = new DialogHolder<AppUpdateModule>() {
+public class SimpleRealNameDialog extends RealNameDialog {
+    private static final DialogHolder<SimpleRealNameDialog> HOLDER = new DialogHolder<SimpleRealNameDialog>() {
         @Override
-        protected AppUpdateModule create(Activity activity) {
-            return new AppUpdateModule(activity);
+        protected SimpleRealNameDialog create(Activity activity) {
+            return new SimpleRealNameDialog(activity);
         }
     };
 
-    private AppUpdateModule(Activity activity) {
+    private SimpleRealNameDialog(Activity activity) {
         super(activity);
     }
 
     public static void showRealNameView() {
-        AppUpdateModule dialog = HOLDER.get();
+        SimpleRealNameDialog dialog = HOLDER.get();
         if (dialog != null) {
             dialog.showHint();
         }
