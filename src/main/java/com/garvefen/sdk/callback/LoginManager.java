@@ -27,7 +27,7 @@ import com.garvefen.sdk.crypto.SkinUtil;
 import com.garvefen.sdk.framework.okhttp.callback.JsonCallback;
 import com.garvefen.sdk.framework.okhttp.callback.StringCallback;
 import com.garvefen.sdk.dialog.SimpleRealNameDialog;
-import com.garvefen.sdk.dialog.BridgeModule;
+import com.garvefen.sdk.dialog.ForgetDialogHolder;
 import com.garvefen.sdk.dialog.ChannelSelector;
 import com.garvefen.sdk.dialog.AccountCentre;
 import com.garvefen.sdk.dialog.ModulePage;
@@ -140,7 +140,7 @@ public class LoginManager {
         SimpleRealNameDialog.destroy();
         RealNameDialog.destroy();
         GiftLauncher.destroy();
-        BridgeModule.destroy();
+        ForgetDialogHolder.destroy();
         AccountInfoDialog.destroy();
         ChannelSelector.destroy();
         sub.destroy();

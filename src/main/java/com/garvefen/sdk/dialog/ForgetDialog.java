@@ -47,7 +47,7 @@ public class ForgetDialog extends BaseDialog<BindView, BindPresenter<BindView>>
         cancelable = false;
         accountInput.setText(account);
         showStep(step);
-        BridgeModule.attach(this);
+        ForgetDialogHolder.attach(this);
     }
 
     @Override
