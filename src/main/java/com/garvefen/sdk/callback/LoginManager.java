@@ -38,7 +38,7 @@ import com.garvefen.sdk.dialog.MineLauncher;
 import com.garvefen.sdk.dialog.RealNameDialog;
 import com.garvefen.sdk.dialog.AccountInfoDialog;
 import com.garvefen.sdk.dialog.ReportRequiteDialog;
-import com.garvefen.sdk.ui.dialog.sub;
+import com.garvefen.sdk.ui.dialog.SubscriptionLauncher;
 import com.garvefen.sdk.ui.floating.AccountStats;
 import com.garvefen.sdk.ui.floating.DeviceStatsUtil;
 import com.garvefen.sdk.util.ToastUtil;
@@ -143,7 +143,7 @@ public class LoginManager {
         ForgetDialogHolder.destroy();
         AccountInfoDialog.destroy();
         ChannelSelector.destroy();
-        sub.destroy();
+        SubscriptionLauncher.destroy();
         LoadingDialog.destroy();
         ModulePage.destroy();
         H5PopDialog.dismissDialog();
@@ -515,7 +515,7 @@ public class LoginManager {
         } else if ("gift".equals(moduleTag)) {
             GiftLauncher.show();
         } else if ("wx_public".equals(moduleTag)) {
-            sub.show();
+            SubscriptionLauncher.show();
         } else if (!TextUtils.isEmpty(appModuleBean.getPosition()) && !TextUtils.isEmpty(appModuleBean.getUrl())) {
             ModulePage.showModule(appModuleBean.getSize(), appModuleBean.getPosition(), appModuleBean.getUrl());
         } else {

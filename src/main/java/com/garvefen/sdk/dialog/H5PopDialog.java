@@ -15,7 +15,7 @@ import com.garvefen.sdk.bean.H5PopInfo;
 import com.garvefen.sdk.crypto.DisplayUtil2;
 import com.garvefen.sdk.crypto.LogUtil;
 import com.garvefen.sdk.presenter.H5PopPresenter;
-import com.garvefen.sdk.ui.dialog.sub;
+import com.garvefen.sdk.ui.dialog.SubscriptionLauncher;
 
 /**
  * Singleton pop-up. showH5Pop loads pop info, setPopInfo schedules dismissRunnable, and that
@@ -90,7 +90,7 @@ public class H5PopDialog extends BaseDialog<H5PopView, H5PopPresenter<H5PopView>
                             GiftLauncher.show();
                             break;
                         case "wx_public":
-                            sub.show();
+                            SubscriptionLauncher.show();
                             break;
                         default:
                             break;

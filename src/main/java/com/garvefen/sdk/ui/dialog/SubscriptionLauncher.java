@@ -15,7 +15,7 @@ import com.garvefen.sdk.ui.view.DialogView;
 /**
  * 公众号关注：背景图与二维码都加载完成后显示，可复制公众号名称。
  */
-public class sub {
+public class SubscriptionLauncher {
 
     private static final DialogHolder<SubscriptionDialog> HOLDER = new DialogHolder<SubscriptionDialog>() {
         @Override
