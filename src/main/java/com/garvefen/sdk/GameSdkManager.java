@@ -42,7 +42,7 @@ import com.garvefen.sdk.listener.BindListener;
 import com.garvefen.sdk.listener.ShareListener;
 import com.garvefen.sdk.dialog.AccountCentre;
 import com.garvefen.sdk.dialog.H5PopDialog;
-import com.garvefen.sdk.ui.floating.DeviceStatsUtil;
+import com.garvefen.sdk.ui.floating.FloatBall;
 import com.garvefen.sdk.util.ImageWebUploadUtil;
 import com.garvefen.sdk.util.StyleableUtil;
 import com.garvefen.sdk.wechat.WeChatManager;
@@ -271,10 +271,10 @@ public class GameSdkManager implements SDKApi {
     public void release() {
         // Does nothing while the ball is showing, or before initApp has stored init info. The ball
         // shows only when assistive_touch equals SdkConfig.loginMode.
-        if (!DeviceStatsUtil.isShowing()) {
+        if (!FloatBall.isShowing()) {
             SDKInitInfo info = PreferenceStore.getCurrentInstance().getInitInfo();
             if (info != null && info.getAssistive_touch() == SdkConfig.loginMode) {
-                DeviceStatsUtil.show();
+                FloatBall.show();
             }
         }
     }

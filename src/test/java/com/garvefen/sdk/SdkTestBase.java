@@ -31,7 +31,7 @@ import com.garvefen.sdk.dialog.LoadingDialog;
 import com.garvefen.sdk.dialog.PermissionDialog;
 import com.garvefen.sdk.dialog.ReportRequiteDialog;
 import com.garvefen.sdk.framework.okhttp.OkHttpUtils;
-import com.garvefen.sdk.ui.floating.DeviceStatsUtil;
+import com.garvefen.sdk.ui.floating.FloatBall;
 import com.garvefen.sdk.util.MResource;
 import com.garvefen.sdk.util.ToastUtil;
 import com.garvefen.sdk.wechat.WeChatManager;
@@ -106,7 +106,7 @@ public abstract class SdkTestBase {
         // built in one test can't be shown twice in the next, whose window manager is new.
         LoadingDialog.destroy();
         ChannelSelector.destroy();
-        DeviceStatsUtil.destroy();
+        FloatBall.destroy();
         drop(H5PopDialog.class, "INSTANCE");
         drop(PermissionDialog.class, "INSTANCE");
         drop(ReportRequiteDialog.class, "INSTANCE");

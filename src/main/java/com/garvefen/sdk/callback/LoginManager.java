@@ -39,8 +39,8 @@ import com.garvefen.sdk.dialog.RealNameDialog;
 import com.garvefen.sdk.dialog.AccountInfoDialog;
 import com.garvefen.sdk.dialog.ReportRequiteDialog;
 import com.garvefen.sdk.ui.dialog.SubscriptionLauncher;
-import com.garvefen.sdk.ui.floating.AccountStats;
-import com.garvefen.sdk.ui.floating.DeviceStatsUtil;
+import com.garvefen.sdk.ui.floating.FloatAccount;
+import com.garvefen.sdk.ui.floating.FloatBall;
 import com.garvefen.sdk.util.ToastUtil;
 
 import java.util.Map;
@@ -135,7 +135,7 @@ public class LoginManager {
     }
 
     private void releaseModules() {
-        DeviceStatsUtil.destroy();
+        FloatBall.destroy();
         MineLauncher.destroy();
         SimpleRealNameDialog.destroy();
         RealNameDialog.destroy();
@@ -456,7 +456,7 @@ public class LoginManager {
                 }
 
                 if (initInfo.getAssistive_touch() == SdkConfig.loginMode) {
-                    AccountStats.setAccount(data.getAccount());
+                    FloatAccount.setAccount(data.getAccount());
                     ReportRequiteDialog.showReport(data.getReport_requite());
                     boolean isHideHoldRedPacket = false;
                     if (appModuleBean != null && appModuleBean.getIs_open() == SdkConfig.loginMode) {

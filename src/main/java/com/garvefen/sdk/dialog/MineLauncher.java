@@ -16,7 +16,7 @@ import com.garvefen.sdk.bean.UserInfo;
 import com.garvefen.sdk.crypto.PreferenceStore;
 import com.garvefen.sdk.presenter.BasePresenter;
 import com.garvefen.sdk.ui.adapter.ItemAdapter;
-import com.garvefen.sdk.ui.floating.AccountStats;
+import com.garvefen.sdk.ui.floating.FloatAccount;
 import com.garvefen.sdk.ui.view.DialogView;
 import com.garvefen.sdk.util.GlideUtil;
 
@@ -46,7 +46,7 @@ public class MineLauncher {
         // 悬浮球、模块入口都在初始化成功之后
         SDKInitInfo initInfo = PreferenceStore.getCurrentInstance().getInitInfo();
         if (!dialog.isShowing()) {
-            dialog.setContent(AccountStats.getAccount(), initInfo.getApp_module());
+            dialog.setContent(FloatAccount.getAccount(), initInfo.getApp_module());
         }
     }
 

@@ -23,7 +23,7 @@ import java.util.Map;
  * 悬浮球：加在游戏Activity的窗口上，可拖动，松手后贴左右边，点击打开首页（MineLauncher）。
  * 红包模块开启时显示红包样式。
  */
-public class DeviceStatsUtil {
+public class FloatBall {
 
     private static View floatView;
     private static WindowManager windowManager;
