@@ -18,8 +18,8 @@ import com.garvefen.sdk.presenter.H5PopPresenter;
 import com.garvefen.sdk.ui.dialog.SubscriptionLauncher;
 
 /**
- * Singleton pop-up. showH5Pop loads pop info, setPopInfo schedules dismissRunnable, and that
- * runnable's showDialog loads the image. onShow2 then sizes the layout and shows the dialog.
+ * Singleton pop-up. showH5Pop loads pop info, setPopInfo schedules showRunnable, and that
+ * runnable's showDialog loads the image. onShow then sizes the layout and shows the dialog.
  */
 public class H5PopDialog extends BaseDialog<H5PopView, H5PopPresenter<H5PopView>>
         implements H5PopView {
@@ -45,7 +45,7 @@ public class H5PopDialog extends BaseDialog<H5PopView, H5PopPresenter<H5PopView>
 
     private H5PopInfo popInfo;
     // Closes any visible pop, then requests it to be shown again
-    private final Runnable dismissRunnable = new Runnable() {
+    private final Runnable showRunnable = new Runnable() {
         @Override
         public void run() {
             LogUtil.debug(TAG, "Runnable()");
@@ -58,7 +58,7 @@ public class H5PopDialog extends BaseDialog<H5PopView, H5PopPresenter<H5PopView>
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    private void showHelperDialog() {
+    private void fetchPopInfo() {
         presenter.fetchH5Pop();
     }
 
@@ -102,7 +102,7 @@ public class H5PopDialog extends BaseDialog<H5PopView, H5PopPresenter<H5PopView>
 
     private void dismissAndCancel() {
         // Removed first so a pending runnable cannot reopen the pop after the user closed it.
-        handler.removeCallbacks(dismissRunnable);
+        handler.removeCallbacks(showRunnable);
         dismissDialog();
     }
 
@@ -130,7 +130,7 @@ public class H5PopDialog extends BaseDialog<H5PopView, H5PopPresenter<H5PopView>
             INSTANCE = new H5PopDialog(activity);
         }
         if (!INSTANCE.isShowing()) {
-            INSTANCE.showHelperDialog();
+            INSTANCE.fetchPopInfo();
         }
     }
 
@@ -156,7 +156,7 @@ public class H5PopDialog extends BaseDialog<H5PopView, H5PopPresenter<H5PopView>
     }
 
     @Override
-    public void onShow2() {
+    public void onShow() {
         LogUtil.debug(TAG, "onShow()");
         if (popInfo != null) {
             // Cast requires the layout view's parent to be a FrameLayout.
@@ -204,7 +204,7 @@ public class H5PopDialog extends BaseDialog<H5PopView, H5PopPresenter<H5PopView>
     }
 
     @Override
-    public String getImageUrl2() {
+    public String getImageUrl() {
         if (popInfo != null) {
             return popInfo.getImage_url();
         }
@@ -225,14 +225,14 @@ public class H5PopDialog extends BaseDialog<H5PopView, H5PopPresenter<H5PopView>
         this.popInfo = info;
         if (popInfo != null) {
             LogUtil.debug(TAG, "onSuccess() " + popInfo.toString());
-            String imageUrl = getImageUrl2();
+            String imageUrl = getImageUrl();
             // With no image url nothing is scheduled, so this pop never appears.
             if (!TextUtils.isEmpty(imageUrl)) {
                 // Delay is time multiplied by shortDelayMs; for example, time 3 with shortDelayMs
                 // 1000 waits 3000 ms. Earlier callbacks are removed so only one is pending.
-                long dismissDelay = popInfo.getTime() * SdkConfig.shortDelayMs;
-                handler.removeCallbacks(dismissRunnable);
-                handler.postDelayed(dismissRunnable, dismissDelay);
+                long showDelay = popInfo.getTime() * SdkConfig.shortDelayMs;
+                handler.removeCallbacks(showRunnable);
+                handler.postDelayed(showRunnable, showDelay);
             } else {
                 LogUtil.error(TAG, "onSuccess() getImageUrl() == null ");
             }

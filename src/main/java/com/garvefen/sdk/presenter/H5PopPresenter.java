@@ -51,7 +51,7 @@ public class H5PopPresenter<T extends H5PopView> extends BasePresenter<T> {
      * Loads the view's image url into its ImageView; the view is shown once the image is ready.
      */
     public void loadImage() {
-        model.loadImage(getView().getImageView(), getView().getImageUrl2(), new ResultCallback() {
+        model.loadImage(getView().getImageView(), getView().getImageUrl(), new ResultCallback() {
             @Override
             public void onError(String msg) {
                 getView().onError(msg);
@@ -59,7 +59,7 @@ public class H5PopPresenter<T extends H5PopView> extends BasePresenter<T> {
 
             @Override
             public void onSuccess() {
-                getView().onShow2();
+                getView().onShow();
             }
         });
     }

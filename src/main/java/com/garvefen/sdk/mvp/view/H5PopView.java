@@ -19,10 +19,10 @@ public interface H5PopView extends DialogView {
 
     ImageView getImageView();
 
-    String getImageUrl2();
+    String getImageUrl();
 
     /**
      * 图片加载完成后显示
      */
-    void onShow2();
+    void onShow();
 }
