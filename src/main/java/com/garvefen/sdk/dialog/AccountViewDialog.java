@@ -27,7 +27,7 @@ abstract class AccountViewDialog extends BaseDialog<AccountView, AccountPresente
      * 是否必须勾选协议取自初始化信息
      */
     @Override
-    public int getLoginType() {
+    public int getAgreementMode() {
         SDKInitInfo initInfo = PreferenceStore.getCurrentInstance().getInitInfo();
         return initInfo == null ? 0 : initInfo.getEnable_agreement_service();
     }

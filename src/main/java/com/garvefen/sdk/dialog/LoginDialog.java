@@ -175,11 +175,11 @@ public class LoginDialog extends AccountViewDialog implements CompoundButton.OnC
             if (page == PAGE_PHONE) {
                 presenter.loginWithPhone();
             } else {
-                presenter.registerFull();
+                presenter.loginWithAccount();
             }
         } else if (id == getCodeView.getId()) {
             if (codeCountDown.isFinished()) {
-                presenter.registerOrLogin();
+                presenter.sendPhoneCode();
             }
         } else if (id == registerButton.getId()) {
             dismiss();
@@ -190,7 +190,7 @@ public class LoginDialog extends AccountViewDialog implements CompoundButton.OnC
         } else if (id == privacyText.getId()) {
             showPrivacy();
         } else if (id == wechatView.getId()) {
-            presenter.bindWechat();
+            presenter.loginWithWechat();
         }
     }
 
@@ -223,7 +223,7 @@ public class LoginDialog extends AccountViewDialog implements CompoundButton.OnC
      * 验证码已发送：开始倒计时
      */
     @Override
-    public void onLoginSuccess() {
+    public void onCodeSent() {
         codeCountDown.start(getCodeView);
     }
 

@@ -128,12 +128,12 @@ public class RealNameDialog extends AccountViewDialog {
     }
 
     @Override
-    public int getLoginType() {
+    public int getAgreementMode() {
         return 0;
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onCodeSent() {
     }
 
     /**

@@ -239,7 +239,7 @@ public class SkinViewDialog extends AccountViewDialog {
     private void submit() {
         switch (viewName) {
             case SkinUtil.LOGIN_VIEW:
-                presenter.registerFull();
+                presenter.loginWithAccount();
                 break;
             case SkinUtil.TEL_LOGIN_VIEW:
                 presenter.loginWithPhone();
@@ -262,7 +262,7 @@ public class SkinViewDialog extends AccountViewDialog {
     public void onClick(View v) {
         if (codeView != null && v.getId() == codeView.getId()) {
             if (codeCountDown.isFinished()) {
-                presenter.registerOrLogin();
+                presenter.sendPhoneCode();
             }
         } else {
             showPrivacy();
@@ -333,7 +333,7 @@ public class SkinViewDialog extends AccountViewDialog {
      * 验证码已发送：开始倒计时
      */
     @Override
-    public void onLoginSuccess() {
+    public void onCodeSent() {
         codeCountDown.start(codeView);
     }
 }

@@ -39,8 +39,8 @@ public class AccountPresenter<T extends AccountView> extends BasePresenter<T> {
         });
     }
 
-    public void registerOrLogin() {
-        // Sends the phone code request with type "registerOrLogin". onLoginSuccess only means the
+    public void sendPhoneCode() {
+        // Sends the phone code request with type "registerOrLogin". onCodeSent only means the
         // code request succeeded.
         model.sendPhoneCode(getView().getPhone(), "registerOrLogin", new ResultCallback() {
             @Override
@@ -50,15 +50,15 @@ public class AccountPresenter<T extends AccountView> extends BasePresenter<T> {
 
             @Override
             public void onSuccess() {
-                getView().onLoginSuccess();
+                getView().onCodeSent();
             }
         });
     }
 
-    public void registerFull() {
-        // The view's login type decides whether AccountImpl.registerFull enforces the agreement.
-        model.registerFull(getView().getAccount(), getView().getPassword(),
-                getView().isAgreed(), getView().getLoginType(), new ResultCallback() {
+    public void loginWithAccount() {
+        // The view's agreement mode decides whether AccountImpl.loginWithAccount enforces the agreement.
+        model.loginWithAccount(getView().getAccount(), getView().getPassword(),
+                getView().isAgreed(), getView().getAgreementMode(), new ResultCallback() {
             @Override
             public void onError(String msg) {
                 getView().onError(msg);
@@ -88,10 +88,10 @@ public class AccountPresenter<T extends AccountView> extends BasePresenter<T> {
         });
     }
 
-    public void bindWechat() {
-        // The login type decides whether the agreement is enforced before the WeChat login starts.
-        model.bindWechat(getView().isAgreed(), getView()
-                .getLoginType(), new ResultCallback() {
+    public void loginWithWechat() {
+        // The agreement mode decides whether the agreement is enforced before the WeChat login starts.
+        model.loginWithWechat(getView().isAgreed(), getView()
+                .getAgreementMode(), new ResultCallback() {
             @Override
             public void onError(String msg) {
                 getView().onError(msg);

@@ -24,8 +24,8 @@ public class AccountImpl implements AccountModel {
      * with agreement unticked fails on the 4-character minimum before the agreement is looked at.
      */
     @Override
-    public void registerFull(String account, String password,
-                             boolean agreement, int loginMode,
+    public void loginWithAccount(String account, String password,
+                             boolean agreement, int agreementMode,
                              final ResultCallback callback) {
         // TextUtils.isEmpty covers both null and "", so the length checks below never see null.
         if (TextUtils.isEmpty(account)) {
@@ -36,7 +36,7 @@ public class AccountImpl implements AccountModel {
             callback.onError("账号长度不能低于4位~");
         } else if (password.length() < 6) {
             callback.onError("密码长度不能低于6位~");
-        } else if (!agreement && loginMode == SdkConfig.loginMode) {
+        } else if (!agreement && agreementMode == SdkConfig.loginMode) {
             callback.onError("请阅读并同意《用户注册服务协议》~");
         } else {
             GameSdkManager.getInstance().getInitListener().loginByAccount(account, password
@@ -74,10 +74,10 @@ public class AccountImpl implements AccountModel {
     }
 
     @Override
-    public void bindWechat(boolean agreement, int loginMode, final ResultCallback callback) {
-        // Uses the same agreement rule as registerFull. Once it passes, the WeChat login runs and
+    public void loginWithWechat(boolean agreement, int agreementMode, final ResultCallback callback) {
+        // Uses the same agreement rule as loginWithAccount. Once it passes, the WeChat login runs and
         // its openId is handed to loginByPhone, which posts it to wxLogin.
-        if (!agreement && loginMode == SdkConfig.loginMode) {
+        if (!agreement && agreementMode == SdkConfig.loginMode) {
             callback.onError("请阅读并同意《用户注册服务协议》~");
         } else {
             WeChatManager.getInstance().login(new BindListener() {

@@ -9,14 +9,14 @@ import java.util.Map;
  */
 public interface AccountModel {
 
-    void registerFull(String account, String password, boolean agreement, int loginMode,
+    void loginWithAccount(String account, String password, boolean agreement, int agreementMode,
                       ResultCallback callback);
 
     void verifyRealName(String name, String idCard, ResultCallback callback);
 
     void loginWithPhone(String phone, String code, boolean agreement, ResultCallback callback);
 
-    void bindWechat(boolean agreement, int loginMode, ResultCallback callback);
+    void loginWithWechat(boolean agreement, int agreementMode, ResultCallback callback);
 
     void loginWithParams(String param, Map<String, Object> parameters, ResultCallback callback);
 

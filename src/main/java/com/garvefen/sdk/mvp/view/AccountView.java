@@ -21,10 +21,10 @@ public interface AccountView extends DialogView {
     /**
      * 等于SdkConfig.loginMode时必须勾选协议
      */
-    int getLoginType();
+    int getAgreementMode();
 
     /**
      * 验证码发送成功
      */
-    void onLoginSuccess();
+    void onCodeSent();
 }
