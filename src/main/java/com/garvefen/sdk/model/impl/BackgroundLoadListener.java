@@ -26,7 +26,7 @@ class BackgroundLoadListener implements ResultCallback {
     @Override
     public void onSuccess() {
         // In the #AARRGGBB form, alpha 00 makes the background colour fully transparent.
-        this.subscriptionCallback.iv_qr_bg.setBackgroundColor(Color.parseColor("#00ffffff"));
+        this.subscriptionCallback.backgroundView.setBackgroundColor(Color.parseColor("#00ffffff"));
         // The flag is set before the check, so a background that finishes last still triggers
         // success.
         this.subscriptionCallback.owner.backgroundLoaded = true;

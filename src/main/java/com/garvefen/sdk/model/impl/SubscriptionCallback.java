@@ -16,17 +16,17 @@ import com.garvefen.sdk.util.GlideUtil;
 class SubscriptionCallback extends JsonCallback<SubscriptionInfo> {
     final SubscriptionImpl owner;
 
-    final ImageView iv_qr_bg;
+    final ImageView backgroundView;
 
     final ResultCallback callback;
 
-    final ImageView iv_qr;
+    final ImageView qrView;
 
-    SubscriptionCallback(SubscriptionImpl subscription, ImageView qrBackgroundImageView, ResultCallback resultCallback, ImageView imageView) {
+    SubscriptionCallback(SubscriptionImpl subscription, ImageView backgroundView, ResultCallback resultCallback, ImageView qrView) {
         this.owner = subscription;
-        this.iv_qr_bg = qrBackgroundImageView;
+        this.backgroundView = backgroundView;
         this.callback = resultCallback;
-        this.iv_qr = imageView;
+        this.qrView = qrView;
     }
 
     @Override
@@ -37,11 +37,11 @@ class SubscriptionCallback extends JsonCallback<SubscriptionInfo> {
     }
 
     final void loadQrCode(String str) {
-        GlideUtil.load(iv_qr, str, new QrLoadListener(this));
+        GlideUtil.load(qrView, str, new QrLoadListener(this));
     }
 
     final void loadBackground(String str) {
-        GlideUtil.load(iv_qr_bg, str, new BackgroundLoadListener(this));
+        GlideUtil.load(backgroundView, str, new BackgroundLoadListener(this));
     }
 
     /**

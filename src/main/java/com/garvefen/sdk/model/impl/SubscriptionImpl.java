@@ -19,10 +19,10 @@ public class SubscriptionImpl implements SubscriptionModel {
     boolean qrLoaded = false;
 
     @Override
-    public void loadSubscription(final ImageView iv_qr_bg, final ImageView iv_qr, final ResultCallback callback) {
+    public void loadSubscription(final ImageView backgroundView, final ImageView qrView, final ResultCallback callback) {
         // Starts the request and returns at once. The result arrives through SubscriptionCallback
         // and its download and load listeners.
-        SdkApi.loginByWeChatSubscription(new SubscriptionCallback(this,iv_qr_bg,callback,iv_qr));
+        SdkApi.loginByWeChatSubscription(new SubscriptionCallback(this,backgroundView,callback,qrView));
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.garvefen.sdk.callback2.ResultCallback;
  */
 public interface SubscriptionModel {
 
-    void loadSubscription(ImageView iv_qr_bg, ImageView iv_qr, ResultCallback callback);
+    void loadSubscription(ImageView backgroundView, ImageView qrView, ResultCallback callback);
 
     void copyOfficialAccountName();
 }
