@@ -178,7 +178,7 @@ public class ImageWebUploadUtil {
                 public void onSuccess(File f) {
                     LogUtil.error(TAG, "压缩回调：" + f);
                     LoadingDialog.dismissLoading();
-                    ImageUploader.uploadImage(f, width, height);
+                    ImageUploader.previewImage(f, width, height);
                 }
             });
         } catch (Exception e) {

@@ -50,7 +50,7 @@ public class ImageUploader extends BaseDialog<DialogView, BasePresenter<DialogVi
      * @param width  原图宽
      * @param height 原图高
      */
-    public static void uploadImage(File file, int width, int height) {
+    public static void previewImage(File file, int width, int height) {
         ImageUploader uploader = new ImageUploader(chooserActivity);
         uploader.showImage(file, width, height);
         uploader.show();
