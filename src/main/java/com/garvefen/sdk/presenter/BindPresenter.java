@@ -18,10 +18,10 @@ public class BindPresenter<T extends BindView> extends BasePresenter<T> {
     private final LoginModel model = new LoginModelImpl();
 
     /**
-     * Makes the same submit call as LoginPresenter.login, and success only calls onVerified.
+     * The same checkPhoneCode call as LoginPresenter.verifyCode; success only calls onVerified.
      */
     public void verifyCode(String phone, String code) {
-        model.submit(phone, code, new ResultCallback() {
+        model.checkPhoneCode(phone, code, new ResultCallback() {
             @Override
             public void onError(String msg) {
                 getView().onError(msg);

@@ -17,10 +17,10 @@ public class LoginPresenter<T extends LoginView> extends BasePresenter<T> {
     private final LoginModel model = new LoginModelImpl();
 
     /**
-     * A successful submit only calls onVerified, and nothing is stored.
+     * A successful check only calls onVerified, and nothing is stored.
      */
-    public void login(String phone, String code) {
-        model.submit(phone, code, new ResultCallback() {
+    public void verifyCode(String phone, String code) {
+        model.checkPhoneCode(phone, code, new ResultCallback() {
             @Override
             public void onError(String msg) {
                 getView().onError(msg);
@@ -36,8 +36,8 @@ public class LoginPresenter<T extends LoginView> extends BasePresenter<T> {
     /**
      * The returned account is saved to PreferenceStore before the view moves to step 15.
      */
-    public void loginWithCode(String oldPhone, String code, String newPhone) {
-        model.submitWithCode(oldPhone, code, newPhone, new ValueCallback2<UserInfo>() {
+    public void bindNewPhone(String oldPhone, String code, String newPhone) {
+        model.bindNewPhone(oldPhone, code, newPhone, new ValueCallback2<UserInfo>() {
             @Override
             public void onError(String msg) {
                 getView().onError(msg);
@@ -55,7 +55,7 @@ public class LoginPresenter<T extends LoginView> extends BasePresenter<T> {
      * Uses the model's bind call. Success moves the view to step 4, the same as
      * BindPresenter.bindPhone.
      */
-    public void verifyIdentity(String phone, String code) {
+    public void bindPhone(String phone, String code) {
         model.bind(phone, code, new ResultCallback() {
             @Override
             public void onError(String msg) {

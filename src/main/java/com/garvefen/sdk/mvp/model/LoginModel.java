@@ -10,9 +10,9 @@ import com.garvefen.sdk.callback2.ValueCallback2;
  */
 public interface LoginModel {
 
-    void submit(String phone, String code, ResultCallback callback);
+    void checkPhoneCode(String phone, String code, ResultCallback callback);
 
-    void submitWithCode(String oldPhone, String code, String newPhone,
+    void bindNewPhone(String oldPhone, String code, String newPhone,
                         ValueCallback2<UserInfo> callback);
 
     void bind(String phone, String code, ResultCallback callback);

@@ -20,7 +20,7 @@ public class LoginModelImpl implements LoginModel {
      * 校验手机验证码
      */
     @Override
-    public void submit(String phone, String code, final ResultCallback callback) {
+    public void checkPhoneCode(String phone, String code, final ResultCallback callback) {
         if (checkPhoneAndCode(phone, code, callback)) {
             SdkApi.checkPhoneCode(phone, code, resultCallback(callback));
         }
@@ -30,7 +30,7 @@ public class LoginModelImpl implements LoginModel {
      * 换绑：验证码发到新手机号，绑定成功后返回新的账号信息
      */
     @Override
-    public void submitWithCode(String oldPhone, String code, String newPhone,
+    public void bindNewPhone(String oldPhone, String code, String newPhone,
                                final ValueCallback2<UserInfo> callback) {
         if (TextUtils.isEmpty(newPhone)) {
             callback.onError("手机号不能为空~");
@@ -93,7 +93,7 @@ public class LoginModelImpl implements LoginModel {
                     callback.onError(errorMsg);
                 }
             };
-            submit(oldPhone, code, new ResultCallback() {
+            checkPhoneCode(oldPhone, code, new ResultCallback() {
                 @Override
                 public void onSuccess() {
                     bind(newPhone, newCode, updatePassword);
