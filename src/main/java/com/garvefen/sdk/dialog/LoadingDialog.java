@@ -81,8 +81,8 @@ public class LoadingDialog extends BaseDialog<DialogView, BasePresenter<DialogVi
 
     @Override
     public void initViews(View parent) {
-        LoadingIndicatorView imageView = parent.findViewById(getViewId("ylhd_loading_indicator"));
-        imageView.setIndicatorColor(Color.parseColor("#333333"));
+        LoadingIndicatorView indicator = parent.findViewById(getViewId("ylhd_loading_indicator"));
+        indicator.setIndicatorColor(Color.parseColor("#333333"));
     }
 
     @Override
