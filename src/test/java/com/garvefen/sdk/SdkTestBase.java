@@ -25,13 +25,13 @@ import com.garvefen.sdk.callback2.ResultCallback;
 import com.garvefen.sdk.crypto.PreferenceStore;
 import com.garvefen.sdk.crypto.SkinUtil;
 import com.garvefen.sdk.dialog.ChannelSelector;
-import com.garvefen.sdk.dialog.ChargeLogger;
+import com.garvefen.sdk.dialog.AccountCentre;
 import com.garvefen.sdk.dialog.H5PopDialog;
 import com.garvefen.sdk.dialog.LoadingDialog;
 import com.garvefen.sdk.dialog.PermissionDialog;
 import com.garvefen.sdk.dialog.ReportRequiteDialog;
 import com.garvefen.sdk.framework.okhttp.OkHttpUtils;
-import com.garvefen.sdk.ui.floating.DeviceStatsUtil;
+import com.garvefen.sdk.ui.floating.FloatBall;
 import com.garvefen.sdk.util.MResource;
 import com.garvefen.sdk.util.ToastUtil;
 import com.garvefen.sdk.wechat.WeChatManager;
@@ -106,12 +106,12 @@ public abstract class SdkTestBase {
         // built in one test can't be shown twice in the next, whose window manager is new.
         LoadingDialog.destroy();
         ChannelSelector.destroy();
-        DeviceStatsUtil.destroy();
+        FloatBall.destroy();
         drop(H5PopDialog.class, "INSTANCE");
         drop(PermissionDialog.class, "INSTANCE");
         drop(ReportRequiteDialog.class, "INSTANCE");
-        drop(ChargeLogger.class, "INSTANCE");
-        drop(ChargeLogger.class, "ALERT");
+        drop(AccountCentre.class, "INSTANCE");
+        drop(AccountCentre.class, "ALERT");
         ((Map<?, ?>) field(SkinUtil.class, "viewDialogs").get(null)).clear();
         for (int i = started.size() - 1; i >= 0; i--) {
             Activity ended = started.get(i).get();

@@ -18,7 +18,7 @@ import com.garvefen.sdk.crypto.DeviceUtil;
 import com.garvefen.sdk.crypto.DisplayUtil2;
 import com.garvefen.sdk.crypto.LogUtil;
 import com.garvefen.sdk.crypto.PreferenceStore;
-import com.garvefen.sdk.dialog.ChargeLogger;
+import com.garvefen.sdk.dialog.AccountCentre;
 import com.garvefen.sdk.framework.okhttp.OkHttpUtils;
 import com.garvefen.sdk.framework.okhttp.ParamMap;
 import com.garvefen.sdk.framework.okhttp.builder.PostFormBuilder;
@@ -364,7 +364,7 @@ public class SdkApi {
                     GameSdkManager.getInstance().notifyChatFailed(code, message);
                 } else if (!eventType.equals(EVENT_CREATE_ROLE) && !eventType.equals(EVENT_ROLE_LEVEL_UP) && !eventType.equals(EVENT_ROLE_LOGIN)) {
                     if (eventType.equals(EVENT_HEARTBEAT) && code == 50005) {
-                        ChargeLogger.showHeartbeatMessage(message);
+                        AccountCentre.showHeartbeatMessage(message);
                     } else if (eventType.equals(EVENT_HEARTBEAT) && code == 50078) {
                         SDKInitInfo info = PreferenceStore.getCurrentInstance().getInitInfo();
                         if (info == null) return;
@@ -381,7 +381,7 @@ public class SdkApi {
                             }
                         }
                     } else if (eventType.equals(EVENT_HEARTBEAT) && (code == 50080 || code == 50081 || code == 50085)) {
-                        ChargeLogger.showHeartbeatNotice(true, message);
+                        AccountCentre.showHeartbeatNotice(true, message);
                     } else {
                         LogUtil.error("Callback", "code:" + code + "  msg:" + message);
                     }

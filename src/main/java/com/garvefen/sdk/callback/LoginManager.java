@@ -26,21 +26,21 @@ import com.garvefen.sdk.crypto.SimulatorDetector;
 import com.garvefen.sdk.crypto.SkinUtil;
 import com.garvefen.sdk.framework.okhttp.callback.JsonCallback;
 import com.garvefen.sdk.framework.okhttp.callback.StringCallback;
-import com.garvefen.sdk.dialog.AppUpdateModule;
-import com.garvefen.sdk.dialog.BridgeModule;
+import com.garvefen.sdk.dialog.SimpleRealNameDialog;
+import com.garvefen.sdk.dialog.ForgetDialogHolder;
 import com.garvefen.sdk.dialog.ChannelSelector;
-import com.garvefen.sdk.dialog.ChargeLogger;
-import com.garvefen.sdk.dialog.ClickTracker;
+import com.garvefen.sdk.dialog.AccountCentre;
+import com.garvefen.sdk.dialog.ModulePage;
 import com.garvefen.sdk.dialog.GiftLauncher;
 import com.garvefen.sdk.dialog.H5PopDialog;
 import com.garvefen.sdk.dialog.LoadingDialog;
 import com.garvefen.sdk.dialog.MineLauncher;
 import com.garvefen.sdk.dialog.RealNameDialog;
-import com.garvefen.sdk.dialog.RegisterSubmitter;
+import com.garvefen.sdk.dialog.AccountInfoDialog;
 import com.garvefen.sdk.dialog.ReportRequiteDialog;
-import com.garvefen.sdk.ui.dialog.sub;
-import com.garvefen.sdk.ui.floating.AccountStats;
-import com.garvefen.sdk.ui.floating.DeviceStatsUtil;
+import com.garvefen.sdk.ui.dialog.SubscriptionLauncher;
+import com.garvefen.sdk.ui.floating.FloatAccount;
+import com.garvefen.sdk.ui.floating.FloatBall;
 import com.garvefen.sdk.util.ToastUtil;
 
 import java.util.Map;
@@ -65,8 +65,8 @@ public class LoginManager {
                     reportLoginFailure("SDK未初始化或初始化Activity被销毁");
                     return;
                 }
-                if(ChargeLogger.isCreated() ){
-                    ChargeLogger.reshow();
+                if(AccountCentre.isCreated() ){
+                    AccountCentre.reshow();
                 }else{
                     DisplayUtil2.refreshScreenSize(getActivity());
                     startLoginFlow(getActivity());
@@ -87,7 +87,7 @@ public class LoginManager {
         SdkWrapper.logout2(new SdkWrapper.ErrorCallback() {
             @Override
             public void onError() {
-                ChargeLogger.show(true);
+                AccountCentre.show(true);
             }
         });
     }
@@ -134,17 +134,17 @@ public class LoginManager {
     }
 
     private void releaseModules() {
-        DeviceStatsUtil.destroy();
+        FloatBall.destroy();
         MineLauncher.destroy();
-        AppUpdateModule.destroy();
+        SimpleRealNameDialog.destroy();
         RealNameDialog.destroy();
         GiftLauncher.destroy();
-        BridgeModule.destroy();
-        RegisterSubmitter.destroy();
+        ForgetDialogHolder.destroy();
+        AccountInfoDialog.destroy();
         ChannelSelector.destroy();
-        sub.destroy();
+        SubscriptionLauncher.destroy();
         LoadingDialog.destroy();
-        ClickTracker.destroy();
+        ModulePage.destroy();
         H5PopDialog.dismissDialog();
         SkinUtil.dismissAllViews();
     }
@@ -254,7 +254,7 @@ public class LoginManager {
     public void requestExit() {
         SdkWrapper.exit2(new SdkWrapper.ErrorCallback() {
             @Override public void onError() {
-                ChargeLogger.showExit();
+                AccountCentre.showExit();
             }
         });
     }
@@ -411,7 +411,7 @@ public class LoginManager {
             @Override
             public void onError(int code, String msg) {
                 if (code == 50080 || code == 50081  || code == 50085 ) {
-                    ChargeLogger.show(true, msg);
+                    AccountCentre.show(true, msg);
                     info.onSuccess();
                 } else {
                     info.onError(msg);
@@ -455,7 +455,7 @@ public class LoginManager {
                 }
 
                 if (initInfo.getAssistive_touch() == SdkConfig.loginMode) {
-                    AccountStats.setAccount(data.getAccount());
+                    FloatAccount.setAccount(data.getAccount());
                     ReportRequiteDialog.showReport(data.getReport_requite());
                     boolean isHideHoldRedPacket = false;
                     if (appModuleBean != null && appModuleBean.getIs_open() == SdkConfig.loginMode) {
@@ -478,7 +478,7 @@ public class LoginManager {
                 } else {
                     // 红包自动弹框
                     if (appModuleBean != null && appModuleBean.getIs_open() == SdkConfig.loginMode) {
-                        ClickTracker.showRedPacket(appModuleBean.getSize(), appModuleBean.getPosition(), appModuleBean.getUrl());
+                        ModulePage.showRedPacket(appModuleBean.getSize(), appModuleBean.getPosition(), appModuleBean.getUrl());
                     }
                 }
             }
@@ -514,9 +514,9 @@ public class LoginManager {
         } else if ("gift".equals(moduleTag)) {
             GiftLauncher.show();
         } else if ("wx_public".equals(moduleTag)) {
-            sub.show();
+            SubscriptionLauncher.show();
         } else if (!TextUtils.isEmpty(appModuleBean.getPosition()) && !TextUtils.isEmpty(appModuleBean.getUrl())) {
-            ClickTracker.showModule(appModuleBean.getSize(), appModuleBean.getPosition(), appModuleBean.getUrl());
+            ModulePage.showModule(appModuleBean.getSize(), appModuleBean.getPosition(), appModuleBean.getUrl());
         } else {
             String title = appModuleBean.getName();
             String url = GameSdkManager.getInstance().buildUrl(appModuleBean.getUrl());
@@ -541,7 +541,7 @@ public class LoginManager {
     // ---------------------- 登录流 ----------------------
     public void handleLoginError(int code, String msg, ResultCallback info) {
         if(code == 50080 || code == 50081 || code == 50085 ) {
-            ChargeLogger.show(false, msg);
+            AccountCentre.show(false, msg);
             if (info != null)
                 info.onError("");
         } else{

@@ -4,7 +4,7 @@ import com.garvefen.sdk.callback2.ValueResultCallback;
 import com.garvefen.sdk.framework.okhttp.callback.JsonCallback;
 
 /**
- * 把接口返回的data交给ValueCallback2，出错时只传msg。
+ * 把接口返回的data交给ValueResultCallback，出错时只传msg。
  * JsonCallback从子类声明的泛型取得data的类型，所以是抽象类，调用处写成匿名子类：
  * new ValueJsonCallback&lt;UserInfo&gt;(callback) {}
  */
