@@ -15,7 +15,7 @@ import com.garvefen.sdk.crypto.AccountFlow;
 import com.garvefen.sdk.crypto.AuthCodeUtil;
 import com.garvefen.sdk.crypto.ChannelHelper;
 import com.garvefen.sdk.crypto.DeviceUtil;
-import com.garvefen.sdk.crypto.DisplayUtil2;
+import com.garvefen.sdk.crypto.ScreenSizeUtil;
 import com.garvefen.sdk.crypto.LogUtil;
 import com.garvefen.sdk.crypto.PreferenceStore;
 import com.garvefen.sdk.dialog.ChargeLogger;
@@ -316,7 +316,7 @@ public class SdkApi {
         params.put("app_name", SdkConfig.getAppName(context));
         params.put("app_version", SdkConfig.getAppVersionName(context));
         params.put("test_id", SdkConfig.CODE_D);
-        params.put("resolution", DisplayUtil2.getScreenWidth(context) + "*" + DisplayUtil2.getScreenHeight(context));
+        params.put("resolution", ScreenSizeUtil.getScreenWidth(context) + "*" + ScreenSizeUtil.getScreenHeight(context));
 
         Locale locale = context.getResources().getConfiguration().locale;
         params.put("language", locale.getDisplayLanguage());

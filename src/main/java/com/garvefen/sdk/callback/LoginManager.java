@@ -17,7 +17,7 @@ import com.garvefen.sdk.bean.UserInfo;
 import com.garvefen.sdk.callback2.ResultCallback;
 import com.garvefen.sdk.crypto.AccountFlow;
 import com.garvefen.sdk.crypto.DeviceUtil;
-import com.garvefen.sdk.crypto.DisplayUtil2;
+import com.garvefen.sdk.crypto.ScreenSizeUtil;
 import com.garvefen.sdk.crypto.PreferenceStore;
 import com.garvefen.sdk.crypto.QuickLoginUtil;
 import com.garvefen.sdk.crypto.ReportHelper;
@@ -69,7 +69,7 @@ public class LoginManager {
                 if(ChargeLogger.isCreated() ){
                     ChargeLogger.reshow();
                 }else{
-                    DisplayUtil2.refreshScreenSize(getActivity());
+                    ScreenSizeUtil.refreshScreenSize(getActivity());
                     startLoginFlow(getActivity());
                 }
             }

@@ -11,7 +11,7 @@ import com.garvefen.sdk.GameSdkManager;
 import com.garvefen.sdk.android.widgets.x5.X5WebChromeClient;
 import com.garvefen.sdk.android.widgets.x5.X5WebView;
 import com.garvefen.sdk.android.widgets.x5.X5WebViewClient;
-import com.garvefen.sdk.crypto.DisplayUtil2;
+import com.garvefen.sdk.crypto.ScreenSizeUtil;
 import com.garvefen.sdk.presenter.BasePresenter;
 import com.garvefen.sdk.ui.view.DialogView;
 
@@ -129,7 +129,7 @@ public class ClickTracker {
             if ("top".equals(position) || "bottom".equals(position)) {
                 return ViewGroup.LayoutParams.MATCH_PARENT;
             }
-            return (int) (DisplayUtil2.getScreenWidth(getHostActivity()) * size);
+            return (int) (ScreenSizeUtil.getScreenWidth(getHostActivity()) * size);
         }
 
         @Override
@@ -137,7 +137,7 @@ public class ClickTracker {
             if ("left".equals(position) || "right".equals(position)) {
                 return ViewGroup.LayoutParams.MATCH_PARENT;
             }
-            return (int) (DisplayUtil2.getScreenHeight(getHostActivity()) * size);
+            return (int) (ScreenSizeUtil.getScreenHeight(getHostActivity()) * size);
         }
 
         @Override

@@ -12,7 +12,7 @@ import com.garvefen.sdk.GameSdkManager;
 import com.garvefen.sdk.api.SdkConfig;
 import com.garvefen.sdk.ui.view.H5PopView;
 import com.garvefen.sdk.bean.H5PopInfo;
-import com.garvefen.sdk.crypto.DisplayUtil2;
+import com.garvefen.sdk.crypto.ScreenSizeUtil;
 import com.garvefen.sdk.crypto.LogUtil;
 import com.garvefen.sdk.presenter.H5PopPresenter;
 import com.garvefen.sdk.ui.dialog.sub;
@@ -161,12 +161,12 @@ public class H5PopDialog extends BaseDialog<H5PopView, H5PopPresenter<H5PopView>
         if (popInfo != null) {
             // Cast requires the layout view's parent to be a FrameLayout.
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) layoutView.getLayoutParams();
-            int width = DisplayUtil2.scaleDesignValueBy(
+            int width = ScreenSizeUtil.scaleDesignValueBy(
                     getHostActivity(),
                     popInfo.getWidth(),
                     DESIGN_SIZE
             );
-            int height = DisplayUtil2.scaleDesignValueBy(
+            int height = ScreenSizeUtil.scaleDesignValueBy(
                     getHostActivity(),
                     popInfo.getHeight(),
                     DESIGN_SIZE

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.garvefen.sdk.bean.SkinInfo;
 import com.garvefen.sdk.callback2.ClearableTextWatcher;
-import com.garvefen.sdk.crypto.DisplayUtil2;
+import com.garvefen.sdk.crypto.ScreenSizeUtil;
 import com.garvefen.sdk.crypto.SkinUtil;
 import com.garvefen.sdk.util.MResource;
 
@@ -90,7 +90,7 @@ public class SkinViewDialog extends AccountViewDialog {
     }
 
     private int scale(int value) {
-        return DisplayUtil2.scaleDesignValueBy(getHostActivity(), value, DESIGN_SIZE);
+        return ScreenSizeUtil.scaleDesignValueBy(getHostActivity(), value, DESIGN_SIZE);
     }
 
     private void addItem(String name, SkinInfo.ViewBean bean) {

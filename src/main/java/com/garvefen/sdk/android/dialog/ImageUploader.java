@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.garvefen.sdk.crypto.DisplayUtil2;
+import com.garvefen.sdk.crypto.ScreenSizeUtil;
 import com.garvefen.sdk.dialog.BaseDialog;
 import com.garvefen.sdk.presenter.BasePresenter;
 import com.garvefen.sdk.ui.view.DialogView;
@@ -78,8 +78,8 @@ public class ImageUploader extends BaseDialog<DialogView, BasePresenter<DialogVi
      */
     private void showImage(File file, int width, int height) {
         imageFile = file;
-        float maxWidth = DisplayUtil2.getScreenWidth(getHostActivity()) * 0.7f;
-        float maxHeight = DisplayUtil2.getScreenHeight(getHostActivity()) * 0.5f;
+        float maxWidth = ScreenSizeUtil.getScreenWidth(getHostActivity()) * 0.7f;
+        float maxHeight = ScreenSizeUtil.getScreenHeight(getHostActivity()) * 0.5f;
         float scale = Math.min(maxWidth / width, maxHeight / height);
         ViewGroup.LayoutParams params = contentView.getLayoutParams();
         params.width = (int) (width * scale);

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import com.garvefen.sdk.GameSdkManager;
 import com.garvefen.sdk.api.SdkConfig;
 import com.garvefen.sdk.bean.SDKInitInfo;
-import com.garvefen.sdk.crypto.DisplayUtil2;
+import com.garvefen.sdk.crypto.ScreenSizeUtil;
 import com.garvefen.sdk.crypto.PreferenceStore;
 import com.garvefen.sdk.dialog.MineLauncher;
 import com.garvefen.sdk.util.MResource;
@@ -50,7 +50,7 @@ public class DeviceStatsUtil {
             }
         });
         floatView.setOnTouchListener(new DragListener(ViewConfiguration.get(activity).getScaledTouchSlop(),
-                DisplayUtil2.getScreenWidth(activity)));
+                ScreenSizeUtil.getScreenWidth(activity)));
 
         params = new WindowManager.LayoutParams();
         params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
@@ -60,7 +60,7 @@ public class DeviceStatsUtil {
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.x = 0;
-        params.y = DisplayUtil2.getScreenHeight(activity) / 3;
+        params.y = ScreenSizeUtil.getScreenHeight(activity) / 3;
         windowManager = activity.getWindowManager();
         windowManager.addView(floatView, params);
     }

@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 /**
  * 屏幕尺寸
  */
-public class DisplayUtil2 {
+public class ScreenSizeUtil {
 
     /**
      * refreshScreenSize 记下的尺寸，0 表示尚未记录
