@@ -289,7 +289,7 @@ public class GameSdkManager implements SDKApi {
         StyleableUtil.BC_PERCENT_REFLEX = SdkConfig.isPercentReflex(application);
         // Creates the store here, in attachBaseContext, ahead of the other setup steps.
         PreferenceStore.getInstance(application);
-        SdkWrapper.init3(application);
+        SdkWrapper.init(application);
         ReportHelper.init2(application);
         initOkHttp(application);
     }

@@ -59,7 +59,7 @@ public class LoginManager {
             reportLoginFailure("SDK尚未初始化成功");
             return;
         }
-        SdkWrapper.login2(new SdkWrapper.ErrorCallback() {
+        SdkWrapper.login(new SdkWrapper.ErrorCallback() {
             @Override
             public void onError() {
                 if (getActivity() == null || getActivity().isFinishing()) {
@@ -85,7 +85,7 @@ public class LoginManager {
             reportLogoutFailure("SDK尚未登录");
             return;
         }
-        SdkWrapper.logout2(new SdkWrapper.ErrorCallback() {
+        SdkWrapper.logout(new SdkWrapper.ErrorCallback() {
             @Override
             public void onError() {
                 ChargeLogger.show(true);
@@ -160,7 +160,7 @@ public class LoginManager {
             reportLogoutFailure("SDK尚未登录");
             return;
         }
-        SdkWrapper.logout2(new SdkWrapper.ErrorCallback() {
+        SdkWrapper.logout(new SdkWrapper.ErrorCallback() {
             @Override
             public void onError() {
                 reportLogout();
@@ -253,7 +253,7 @@ public class LoginManager {
     }
 
     public void prepareSession() {
-        SdkWrapper.exit2(new SdkWrapper.ErrorCallback() {
+        SdkWrapper.exit(new SdkWrapper.ErrorCallback() {
             @Override public void onError() {
                 ChargeLogger.showExit();
             }

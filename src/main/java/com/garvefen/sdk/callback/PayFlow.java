@@ -132,7 +132,7 @@ public class PayFlow {
         ReportHelper.reportOrder(payParam);
 
         // The server channel list is fetched only when pay2 reports an error.
-        SdkWrapper.pay2(payParam, gameAccount, new SdkWrapper.ErrorCallback() {
+        SdkWrapper.pay(payParam, gameAccount, new SdkWrapper.ErrorCallback() {
             @Override
             public void onError() {
                 loadPayChannels(payParam, gameAccount);

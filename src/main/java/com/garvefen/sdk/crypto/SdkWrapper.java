@@ -14,7 +14,6 @@ import com.garvefen.sdk.bean.SDKGameAccountParam;
 import com.garvefen.sdk.bean.SDKPayParam;
 import com.garvefen.sdk.callback.LoginManager;
 import com.garvefen.sdk.callback.PayFlow;
-import com.garvefen.sdk.callback2.ResultCallback;
 import com.garvefen.sdk.framework.okhttp.callback.StringCallback;
 import com.garvefen.sdk.util.GsonUtil;
 
@@ -34,30 +33,30 @@ public class SdkWrapper {
         }
     }
 
-    public static void init3(Context context) {
+    public static void init(Context context) {
         BCSDK.getInstance().init(context, new ISDKListener() {
             @Override
-            public void onInitResult(int i, String s) {
+            public void onInitResult(int code, String msg) {
                 // If the activity is gone or finishing, the result is treated as a failure
                 // whatever the code, so doInit never receives a dead activity.
                 Activity activity = GameSdkManager.getInstance().getActivity2();
                 if (null == activity || activity.isFinishing()) {
-                    GameSdkManager.getInstance().reportInitFailed(i, s);
+                    GameSdkManager.getInstance().reportInitFailed(code, msg);
                     return;
                 }
                 // Only code 8 counts as a successful init. Every other code goes to
                 // reportInitFailed with its message.
-                if (8 == i) {
+                if (8 == code) {
                     //初始化成功
                     GameSdkManager.getInstance().doInit(activity, false);
                 } else {
                     //初始化失败
-                    GameSdkManager.getInstance().reportInitFailed(i, s);
+                    GameSdkManager.getInstance().reportInitFailed(code, msg);
                 }
             }
 
             @Override
-            public void onLoginResult(int i, Map<String, String> map) {
+            public void onLoginResult(int code, Map<String, String> map) {
                 LoginManager loginManager = GameSdkManager.getInstance().getInitListener();
                 // Without a LoginManager the event is dropped silently. The same holds in the
                 // logout and exit handlers.
@@ -66,7 +65,7 @@ public class SdkWrapper {
                 }
                 // Code 1 is success and the whole map goes to loginByParams. On failure the map
                 // must be non-null, and a missing or null msg falls back to a fixed text.
-                if (1 == i) {
+                if (1 == code) {
                     loginManager.loginByParams(map);
                 } else {
                     if (map.containsKey("msg") &&
@@ -101,7 +100,7 @@ public class SdkWrapper {
                     return;
                 }
                 // Exit is forwarded without a result callback.
-                loginManager.exitSdk((ResultCallback) null);
+                loginManager.exitSdk(null);
             }
 
             @Override
@@ -123,7 +122,7 @@ public class SdkWrapper {
     }
 
 
-    public static void logout2(ErrorCallback errorCallback) {
+    public static void logout(ErrorCallback errorCallback) {
         if (BCSDK.getInstance().hasThirdUser("logout")) {
             BCSDK.getInstance().logout();
 
@@ -133,7 +132,7 @@ public class SdkWrapper {
     }
 
 
-    public static void login2(ErrorCallback errorCallback) {
+    public static void login(ErrorCallback errorCallback) {
         if (BCSDK.getInstance().hasThirdUser("login")) {
             BCSDK.getInstance().login();
 
@@ -142,7 +141,7 @@ public class SdkWrapper {
         }
     }
 
-    public static void exit2(ErrorCallback errorCallback) {
+    public static void exit(ErrorCallback errorCallback) {
         if (BCSDK.getInstance().hasThirdUser("exit")) {
             BCSDK.getInstance().exit();
         } else {
@@ -159,7 +158,7 @@ public class SdkWrapper {
     }
 
 
-    public static void pay2(SDKPayParam sdkPayParam, SDKGameAccountParam sdkGameAccountParam, ErrorCallback errorCallback) {
+    public static void pay(SDKPayParam sdkPayParam, SDKGameAccountParam sdkGameAccountParam, ErrorCallback errorCallback) {
         if (BCSDK.getInstance().hasThirdPay()) {
             // The activity is needed to read the BC_PAY_TYPE and BC_PAY_CHANNEL manifest meta-data
             // used for the order.

@@ -312,7 +312,7 @@ public class PayTest extends SdkTestBase {
         }
         AssetManager assets = new AssetManager();
         assets.addAssetPath(apk.getPath());
-        SdkWrapper.init3(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+        SdkWrapper.init(new ContextWrapper(RuntimeEnvironment.getApplication()) {
             @Override
             public AssetManager getAssets() {
                 return assets;
