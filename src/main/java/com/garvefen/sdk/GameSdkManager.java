@@ -290,7 +290,7 @@ public class GameSdkManager implements SDKApi {
         // Creates the store here, in attachBaseContext, ahead of the other setup steps.
         PreferenceStore.getInstance(application);
         SdkWrapper.init(application);
-        ReportHelper.init2(application);
+        ReportHelper.init(application);
         initOkHttp(application);
     }
 

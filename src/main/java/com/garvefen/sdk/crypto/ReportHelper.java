@@ -126,12 +126,12 @@ public class ReportHelper {
     /**
      * 调用三方上报逻辑
      */
-    public static void reportPay(boolean isSuccess, String oldOrderId, SDKPayParam sdkPayParam) {
+    public static void reportPay(boolean isSuccess, String payType, SDKPayParam sdkPayParam) {
         // Each class gets a fresh map, so the pay_type entry added here never carries over from
         // one class's call to the next.
         dispatchToReports("pay", className -> {
             Map<String, String> params =buildPayParams(sdkPayParam);
-            params.put("pay_type", oldOrderId);
+            params.put("pay_type", payType);
             BCReport.getInstance().pay(className, isSuccess, params);
         });
     }
@@ -253,9 +253,9 @@ public class ReportHelper {
         return userParams;
     }
 
-    public static void init2(Application application1) {
+    public static void init(Application application) {
 
-        BCReport.getInstance().init(application1);
+        BCReport.getInstance().init(application);
 
     }
 
