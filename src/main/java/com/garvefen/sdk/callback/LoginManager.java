@@ -445,7 +445,7 @@ public class LoginManager {
                 String isForcePhone = data.getIs_force_phone();
                 if (!TextUtils.isEmpty(isForcePhone) && (isForcePhone.equals("1") || isForcePhone.equals("true"))) {
                     if (data.getBinded_phone()==0){
-                        QuickLoginUtil.initAndLogin(getActivity(),true);
+                        QuickLoginUtil.bindPhoneQuick(getActivity(),true);
                     }
                 }
 

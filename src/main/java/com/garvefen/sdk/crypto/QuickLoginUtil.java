@@ -34,7 +34,7 @@ public class QuickLoginUtil {
      *
      * @param bind true时一键登录页显示"确认绑定"
      */
-    public static void initAndLogin(final Activity activity, boolean bind) {
+    public static void bindPhoneQuick(final Activity activity, boolean bind) {
         getToken(activity, !bind, new QuickTokenListener() {
             @Override
             public void getToken(String token, Map<String, Object> params) {
