@@ -63,7 +63,7 @@ public class PreferenceStore {
     }
 
     private void markNotFirst() {
-        putBoolean2(FIRST_LAUNCH_KEY, false);
+        putBoolean(FIRST_LAUNCH_KEY, false);
     }
 
     public boolean getBoolean(String key, boolean defValue) {
@@ -75,7 +75,7 @@ public class PreferenceStore {
     }
 
     public void savePhone(String phone) {
-        putString2(PHONE_KEY, phone);
+        putString(PHONE_KEY, phone);
         FileUtil.writeTextFile(phone, SdkConfig.phoneMessageFileName);
         saveLoginType(3);
     }
@@ -139,16 +139,16 @@ public class PreferenceStore {
         if (initNum >= 100) {
             initNum = 100;
         }
-        putInt2(INIT_NUM_KEY, initNum);
+        putInt(INIT_NUM_KEY, initNum);
     }
 
     public void resetFirstLaunch() {
-        putBoolean2(FIRST_LAUNCH_KEY, true);
-        putInt2(INIT_NUM_KEY, 1);
+        putBoolean(FIRST_LAUNCH_KEY, true);
+        putInt(INIT_NUM_KEY, 1);
     }
 
     public void saveOaid(String oaid) {
-        putString2(OAID_KEY, oaid);
+        putString(OAID_KEY, oaid);
     }
 
     public int getInt(String key, int defValue) {
@@ -163,7 +163,7 @@ public class PreferenceStore {
         return this.prefs != null ? this.prefs.getString(key, "") : "";
     }
 
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         if (this.prefs != null) {
             this.prefs.edit().putBoolean(key, value).apply();
         }
@@ -177,17 +177,17 @@ public class PreferenceStore {
         }
     }
 
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         if (this.prefs != null) {
             this.prefs.edit().putInt(key, value).apply();
         }
     }
 
     private void putJson(String key, Object obj) {
-        putString2(key, obj == null ? "" : GsonUtil.bean2Json(obj));
+        putString(key, obj == null ? "" : GsonUtil.bean2Json(obj));
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         if (this.prefs != null) {
             this.prefs.edit().putString(key, value).apply();
         }
@@ -198,7 +198,7 @@ public class PreferenceStore {
     }
 
     public void saveDeviceId(String deviceId) {
-        putString2(DEVICE_ID_KEY, deviceId);
+        putString(DEVICE_ID_KEY, deviceId);
     }
 
     public DeviceInfo getDeviceInfo(Context context) {
@@ -239,7 +239,7 @@ public class PreferenceStore {
     }
 
     private void saveLoginType(int loginType) {
-        putInt2(LOGIN_TYPE_KEY, loginType);
+        putInt(LOGIN_TYPE_KEY, loginType);
     }
 
     public void saveAccountPassword(String account, String password) {
@@ -252,7 +252,7 @@ public class PreferenceStore {
             linkedHashMap.putAll(accountPasswords);
         }
         String encodeWithKey = AuthCodeUtil.encodeWithKey(GsonUtil.bean2Json(linkedHashMap), "");
-        putString2(ACCOUNT_PASSWORD_KEY, encodeWithKey);
+        putString(ACCOUNT_PASSWORD_KEY, encodeWithKey);
         FileUtil.writeTextFile(encodeWithKey, SdkConfig.userMessageFileName);
         saveLoginType(2);
     }
@@ -260,15 +260,15 @@ public class PreferenceStore {
     public void saveAccountPasswords(HashMap<String, String> hashMap) {
         if (hashMap != null) {
             String encodeWithKey = AuthCodeUtil.encodeWithKey(GsonUtil.bean2Json(hashMap), "");
-            putString2(ACCOUNT_PASSWORD_KEY, encodeWithKey);
+            putString(ACCOUNT_PASSWORD_KEY, encodeWithKey);
             FileUtil.writeTextFile(encodeWithKey, SdkConfig.userMessageFileName);
         }
     }
 
     public void saveAccount(UserInfo userInfo) {
         putJson(ACCOUNT_KEY, userInfo);
-        putString2(TOKEN_KEY, userInfo == null ? "" : userInfo.getToken());
-        putString2(UID_KEY, userInfo != null ? userInfo.getUid() : "");
+        putString(TOKEN_KEY, userInfo == null ? "" : userInfo.getToken());
+        putString(UID_KEY, userInfo != null ? userInfo.getUid() : "");
     }
 
     public SDKLoginUser fillLoginUser(SDKLoginUser loginUser) {

@@ -131,7 +131,7 @@ public class FileUtil {
                     public void onResponse(File response, int id) {
                         // The key is recorded only after the download is written, so a failed
                         // download leaves the stored entry unchanged.
-                        PreferenceStore.getCurrentInstance().putString2(key, fileName);
+                        PreferenceStore.getCurrentInstance().putString(key, fileName);
                         if (callback != null) {
                             callback.onSuccess(response.getPath());
                         }

@@ -31,7 +31,7 @@ public class H5PopModelImpl implements H5PopModel {
      */
     @Override
     public void confirmH5Pop(String key, String value, ResultCallback callback) {
-        PreferenceStore.getCurrentInstance().putString2(key, value);
+        PreferenceStore.getCurrentInstance().putString(key, value);
         callback.onSuccess();
     }
 
