@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.garvefen.sdk.crypto.LogUtil;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
@@ -46,11 +47,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         int type = resp.getType();
-        // Type 1 goes to login handling and type 2 to share handling. Other types are ignored, but
+        // SENDAUTH goes to login handling and SENDMESSAGE_TO_WX to share. Other types are ignored, but
         // the activity still finishes.
-        if (1 == type) {// 登录
+        if (ConstantsAPI.COMMAND_SENDAUTH == type) {// 登录
             WeChatManager.getInstance().onLoginResult(resp);
-        } else if (2 == type) {// 分享
+        } else if (ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX == type) {// 分享
             WeChatManager.getInstance().onShareResult(resp);
         }
         finish();
