@@ -318,12 +318,10 @@ public class WeChatManager {
         Rect toRect = new Rect(0, 0, resizeWidth, resizeHeight);
         canvas.drawBitmap(bitmap, fromRect, toRect, null);
         bitmap.recycle();
-        bitmap = null;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // PNG is lossless, so the quality argument has no effect.
         targetBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);   //100表示不进行压缩，把压缩后的数据存放到baos中
         targetBitmap.recycle();
-        targetBitmap = null;
         byte[] bytes = baos.toByteArray();
         try {
             baos.close();
@@ -357,23 +355,22 @@ public class WeChatManager {
         if (sourceBitmap == null) {
             return null;
         }
-        int _width = sourceBitmap.getWidth();
-        int _height = sourceBitmap.getHeight();
+        int width = sourceBitmap.getWidth();
+        int height = sourceBitmap.getHeight();
         // Filled row-major at index y * width + x, the layout createBitmap(int[], w, h, config)
         // reads.
-        int[] pixels = new int[_width * _height];// 取得所有像素的数组，ARGB
+        int[] pixels = new int[width * height];// 取得所有像素的数组，ARGB
         int pixIndex = 0;
         // ----------- 循环所有Y坐标 ------------//
-        for (int y = 0; y < _height; y++) {
-            for (int x = 0; x < _width; x++) {// ----------- 循环所有X坐标-----------//
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {// ----------- 循环所有X坐标-----------//
                 int color = sourceBitmap.getPixel(x, y);
                 color = blendPixel(color);
                 pixels[pixIndex] = color;
                 pixIndex++;// 水平像素数组索引值
             }
         }
-        sourceBitmap = Bitmap.createBitmap(pixels, _width, _height, Bitmap.Config.ARGB_8888);
-        return sourceBitmap;
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
     }
 
     // -----------对每个像素进行处理--------------//
