@@ -193,7 +193,7 @@ public class FileUtil {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return "";
         } else {
-            File file = new File(Environment.getExternalStorageDirectory(), "garvefen/" + fileName);
+            File file = new File(Environment.getExternalStorageDirectory(), BC + fileName);
             if (!file.exists()) {
                 return "";
             }
@@ -212,7 +212,7 @@ public class FileUtil {
         }
         DataOutputStream o = null;
         try {
-            File file = new File(Environment.getExternalStorageDirectory(), "garvefen/" + fileName);
+            File file = new File(Environment.getExternalStorageDirectory(), BC + fileName);
             if (file.getParentFile() == null) {
                 return;
             }

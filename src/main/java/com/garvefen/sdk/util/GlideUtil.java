@@ -97,7 +97,7 @@ public class GlideUtil {
      */
     public static void load(ImageView iv, int res) {
         Glide.with(iv.getContext())
-                .load(Integer.valueOf(res))
+                .load(res)
                 .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(new CallbackDrawableTarget(iv, null));

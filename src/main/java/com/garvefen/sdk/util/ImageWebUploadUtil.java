@@ -41,7 +41,7 @@ public class ImageWebUploadUtil {
      * Set when a picked image starts processing and cleared by upload or onResultError. Results
      * arriving in between are dropped.
      */
-    private static boolean flag = false;//避免重复上传
+    private static boolean uploading = false;//避免重复上传
 
     /**
      * 放在Activity的onActivityResult方法中进行回调
@@ -90,7 +90,7 @@ public class ImageWebUploadUtil {
      * 上传图片
      */
     public static void upload(File imageFile) {
-        flag = false;
+        uploading = false;
 
         if (uploadMessageAboveL != null) {
             uploadMessageAboveL.onReceiveValue(new Uri[]{Uri.fromFile(imageFile)});
@@ -106,7 +106,7 @@ public class ImageWebUploadUtil {
      * 出现异常，上传失败
      */
     public static void onResultError(Activity activity, String message) {
-        flag = false;
+        uploading = false;
         LoadingDialog.dismissLoading();
 
         if (!TextUtils.isEmpty(message)) {
@@ -127,11 +127,11 @@ public class ImageWebUploadUtil {
      * 选择图库内图片进行上传
      */
     private static void onActivityResult(final Activity activity, Uri uri) {
-        if (flag) {
+        if (uploading) {
             return;
         }
 
-        flag = true;
+        uploading = true;
 
         if (uri == null) {
             onResultError(activity, "图片Uri地址获取失败，请重试~~");

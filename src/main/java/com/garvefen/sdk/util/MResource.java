@@ -84,8 +84,7 @@ public class MResource {
             Field f = r.getField(paramName);
 
             // 获取属性值
-            int vlaue = f.getInt(r);
-            return vlaue;
+            return f.getInt(r);
         } catch (Exception e) {
             Log.e(TAG, "缺少" + paramName + "文件!");
             return 0;
