@@ -106,8 +106,8 @@ public class ReportHelper {
 
     public static void reportCreateRole(SDKGameAccountParam sdkGameAccountParam) {
         dispatchToReports("create_role", className -> {
-            Map<String, String> userParams =buildRoleParams(sdkGameAccountParam);
-            BCReport.getInstance().createRole(className, userParams);
+            Map<String, String> roleParams =buildRoleParams(sdkGameAccountParam);
+            BCReport.getInstance().createRole(className, roleParams);
         });
     }
 
@@ -117,8 +117,8 @@ public class ReportHelper {
 
     public static void reportRoleLevel(SDKGameAccountParam sdkGameAccountParam) {
         dispatchToReports("role_level", className -> {
-           Map<String, String> userParams =buildRoleParams(sdkGameAccountParam);
-           BCReport.getInstance().roleLevel(className, userParams);
+           Map<String, String> roleParams =buildRoleParams(sdkGameAccountParam);
+           BCReport.getInstance().roleLevel(className, roleParams);
         });
     }
 
