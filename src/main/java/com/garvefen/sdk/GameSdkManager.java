@@ -289,8 +289,8 @@ public class GameSdkManager implements SDKApi {
         StyleableUtil.BC_PERCENT_REFLEX = SdkConfig.isPercentReflex(application);
         // Creates the store here, in attachBaseContext, ahead of the other setup steps.
         PreferenceStore.getInstance(application);
-        SdkWrapper.init3(application);
-        ReportHelper.init2(application);
+        SdkWrapper.init(application);
+        ReportHelper.init(application);
         initOkHttp(application);
     }
 

@@ -17,7 +17,7 @@ import com.garvefen.sdk.bean.UserInfo;
 import com.garvefen.sdk.callback2.ResultCallback;
 import com.garvefen.sdk.crypto.AccountFlow;
 import com.garvefen.sdk.crypto.DeviceUtil;
-import com.garvefen.sdk.crypto.DisplayUtil2;
+import com.garvefen.sdk.crypto.ScreenSizeUtil;
 import com.garvefen.sdk.crypto.PreferenceStore;
 import com.garvefen.sdk.crypto.QuickLoginUtil;
 import com.garvefen.sdk.crypto.ReportHelper;
@@ -58,7 +58,7 @@ public class LoginManager {
             reportLoginFailure("SDK尚未初始化成功");
             return;
         }
-        SdkWrapper.login2(new SdkWrapper.ErrorCallback() {
+        SdkWrapper.login(new SdkWrapper.ErrorCallback() {
             @Override
             public void onError() {
                 if (getActivity() == null || getActivity().isFinishing()) {
@@ -68,7 +68,7 @@ public class LoginManager {
                 if(AccountCentre.isCreated() ){
                     AccountCentre.reshow();
                 }else{
-                    DisplayUtil2.refreshScreenSize(getActivity());
+                    ScreenSizeUtil.refreshScreenSize(getActivity());
                     startLoginFlow(getActivity());
                 }
             }
@@ -84,7 +84,7 @@ public class LoginManager {
             reportLogoutFailure("SDK尚未登录");
             return;
         }
-        SdkWrapper.logout2(new SdkWrapper.ErrorCallback() {
+        SdkWrapper.logout(new SdkWrapper.ErrorCallback() {
             @Override
             public void onError() {
                 AccountCentre.show(true);
@@ -159,7 +159,7 @@ public class LoginManager {
             reportLogoutFailure("SDK尚未登录");
             return;
         }
-        SdkWrapper.logout2(new SdkWrapper.ErrorCallback() {
+        SdkWrapper.logout(new SdkWrapper.ErrorCallback() {
             @Override
             public void onError() {
                 reportLogout();
@@ -252,7 +252,7 @@ public class LoginManager {
     }
 
     public void requestExit() {
-        SdkWrapper.exit2(new SdkWrapper.ErrorCallback() {
+        SdkWrapper.exit(new SdkWrapper.ErrorCallback() {
             @Override public void onError() {
                 AccountCentre.showExit();
             }
@@ -444,7 +444,7 @@ public class LoginManager {
                 String isForcePhone = data.getIs_force_phone();
                 if (!TextUtils.isEmpty(isForcePhone) && (isForcePhone.equals("1") || isForcePhone.equals("true"))) {
                     if (data.getBinded_phone()==0){
-                        QuickLoginUtil.initAndLogin(getActivity(),true);
+                        QuickLoginUtil.bindPhoneQuick(getActivity(),true);
                     }
                 }
 

@@ -131,7 +131,7 @@ public class FileUtil {
                     public void onResponse(File response, int id) {
                         // The key is recorded only after the download is written, so a failed
                         // download leaves the stored entry unchanged.
-                        PreferenceStore.getCurrentInstance().putString2(key, fileName);
+                        PreferenceStore.getCurrentInstance().putString(key, fileName);
                         if (callback != null) {
                             callback.onSuccess(response.getPath());
                         }
@@ -193,7 +193,7 @@ public class FileUtil {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return "";
         } else {
-            File file = new File(Environment.getExternalStorageDirectory(), "garvefen/" + fileName);
+            File file = new File(Environment.getExternalStorageDirectory(), BC + fileName);
             if (!file.exists()) {
                 return "";
             }
@@ -212,7 +212,7 @@ public class FileUtil {
         }
         DataOutputStream o = null;
         try {
-            File file = new File(Environment.getExternalStorageDirectory(), "garvefen/" + fileName);
+            File file = new File(Environment.getExternalStorageDirectory(), BC + fileName);
             if (file.getParentFile() == null) {
                 return;
             }
