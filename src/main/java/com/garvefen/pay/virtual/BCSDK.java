@@ -102,7 +102,7 @@ public class BCSDK {
      */
     public void init(Context context, ISDKListener listener) {
         ComponentFactory.getInstance().init(context);
-        developInfo = ComponentFactory.getInstance().getSDKParams2(context);
+        developInfo = ComponentFactory.getInstance().loadSDKParams(context);
 
         //所有插件的实例初始化完
         BCInit.getInstance().init();

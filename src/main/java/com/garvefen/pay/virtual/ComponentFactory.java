@@ -48,19 +48,19 @@ public class ComponentFactory {
 
     @Deprecated
     public SDKParams getSDKParams(Activity activity) {
-        return getSDKParams2(activity);
+        return loadSDKParams(activity);
     }
 
     /**
      * 获得BCSDK的配置信息。此信息在bingcheng_config.properties中配置
      *
-     * @param activity context对象
+     * @param context context对象
      * @return SDK配置
      */
-    public SDKParams getSDKParams2(Context activity) {
+    public SDKParams loadSDKParams(Context context) {
         // Reads the asset on every call and returns a new SDKParams. Earlier put() changes and the
         // attached activity are not carried over.
-        Map<String, String> configInfo = SDKTools.getAssetPropConfig(activity, "garvefen_config.properties");
+        Map<String, String> configInfo = SDKTools.getAssetPropConfig(context, "garvefen_config.properties");
         return new SDKParams(configInfo);
     }
 
@@ -106,9 +106,9 @@ public class ComponentFactory {
     /**
      * 获得当前的插件信息 (充值,登录等等)
      */
-    private void loadComponentInfo(Context activity) {
+    private void loadComponentInfo(Context context) {
 
-        String pluginStr = SDKTools.getAssetConfigs(activity, "garvefen_plugin_config.xml");
+        String pluginStr = SDKTools.getAssetConfigs(context, "garvefen_plugin_config.xml");
         if (TextUtils.isEmpty(pluginStr)) {
             LOG.w(TAG,"ComponentFactory loadComponentInfo xml is null");
             return;
