@@ -1,5 +1,6 @@
 package com.garvefen.pay.virtual.components;
 
+import com.garvefen.pay.virtual.BCSDK;
 import com.garvefen.pay.virtual.ComponentFactory;
 import com.garvefen.pay.virtual.IInit;
 import com.garvefen.pay.virtual.utils.LOG;
@@ -30,7 +31,7 @@ public class BCInit {
 	public void init() {
 		// If the factory returns null, initSDK() stays a silent no-op. A result that is not an
 		// IInit throws ClassCastException here.
-		initComponent = (IInit) ComponentFactory.getInstance().initComponent(3);
+		initComponent = (IInit) ComponentFactory.getInstance().initComponent(BCSDK.TYPE_INIT);
 	}
 
 	public void initSDK() {

@@ -1,5 +1,6 @@
 package com.garvefen.pay.virtual.components;
 
+import com.garvefen.pay.virtual.BCSDK;
 import com.garvefen.pay.virtual.ComponentFactory;
 import com.garvefen.pay.virtual.IUser;
 import com.garvefen.pay.virtual.utils.LOG;
@@ -43,7 +44,7 @@ public class BCUser {
 	}
 
 	public void init() {
-		userComponent = (IUser) ComponentFactory.getInstance().initComponent(1);
+		userComponent = (IUser) ComponentFactory.getInstance().initComponent(BCSDK.TYPE_LOGIN);
 	}
 
 	/**
