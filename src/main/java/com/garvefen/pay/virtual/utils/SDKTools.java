@@ -21,7 +21,7 @@ public class SDKTools {
      * Line breaks are dropped, so "a\nb" comes back as "ab". If opening or reading fails, the
      * result is whatever was read before that, possibly "", but never null.
      */
-    public static String getAssetConfigs(Context context, String s) {
+    public static String getAssetConfigs(Context context, String fileName) {
         String result = "";
         InputStream is = null;
         InputStreamReader isr = null;
@@ -29,7 +29,7 @@ public class SDKTools {
         StringBuilder sb = new StringBuilder();
 
         try {
-            is = context.getAssets().open(s);
+            is = context.getAssets().open(fileName);
             // No charset is given, so the platform default is used.
             isr = new InputStreamReader(is);
             br = new BufferedReader(isr);
@@ -98,7 +98,7 @@ public class SDKTools {
     /**
      * 获得boolean类型meta-data配置参数
      */
-    public static boolean getMetaIBooleanValue(Context context, String key) {
+    public static boolean getMetaBooleanValue(Context context, String key) {
         boolean value = false;
         try {
             ApplicationInfo appInfo = context.getPackageManager()
