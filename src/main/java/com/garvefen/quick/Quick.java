@@ -53,10 +53,10 @@ class Quick implements IQuick {
         }
         try {
             // 按meta-data中配置的类名反射创建具体的一键登录实现
-            Class<?> payCls = Class.forName(quickStr);
+            Class<?> quickClass = Class.forName(quickStr);
             // A class that is not an IQuick throws here and quick is left unchanged. If init below
             // throws, quick stays set.
-            quick = (IQuick) payCls.newInstance();
+            quick = (IQuick) quickClass.newInstance();
             Log.d(TAG, "init to :" + quickStr);
             quick.init(activity,map, listener);
         } catch (Exception e) {
