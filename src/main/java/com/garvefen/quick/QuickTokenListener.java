@@ -9,12 +9,12 @@ public abstract class QuickTokenListener {
      * @param userInfo 返回的其他信息
      */
     public void getToken(Map<String, Object> userInfo) {
-        // Passes the current ApiName into the abstract method's first parameter, named token. It
+        // Passes the current ApiName into the abstract method's first parameter, apiName. It
         // is empty when no implementation is loaded.
         getToken(BCQuick.getInstance().getApiName(), userInfo);
     }
 
-    public abstract void getToken(String token, Map<String, Object> userInfo);
+    public abstract void getToken(String apiName, Map<String, Object> userInfo);
 
     /**
      * 出错回调
