@@ -37,8 +37,7 @@ public class DisplayUtil {
         if (wm != null) {
             wm.getDefaultDisplay().getMetrics(dm);
         }
-        int width = dm.widthPixels;      //屏幕宽度
-        return width;
+        return dm.widthPixels;      //屏幕宽度
     }
 
     public static int getPx(Context context, int num) {
