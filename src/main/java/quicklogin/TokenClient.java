@@ -26,8 +26,8 @@ final class TokenClient {
   /**
    * Builder fields are copied once, so later changes to the builder do not affect this client.
    */
-  public TokenClient(Context c, Builder builder) {
-    this.context = c;
+  public TokenClient(Context context, Builder builder) {
+    this.context = context;
     this.debug = builder.debug;
     this.appKey = builder.appKey;
     this.appId = builder.appId;
@@ -68,14 +68,14 @@ final class TokenClient {
     }
   }
 
-  public void requestMobileNumber(String tokey,
+  public void requestMobileNumber(String token,
                                   MobileNumberCallback mobileNumberCallback) {
     try {
-      getFetcher().requestMobileNumber(tokey, mobileNumberCallback);
+      getFetcher().requestMobileNumber(token, mobileNumberCallback);
     } catch (Exception e) {
       e.printStackTrace();
       // Errors here are reported with the token passed in, not with appKey.
-      mobileNumberCallback.onGetMobileNumberError(tokey, e.toString());
+      mobileNumberCallback.onGetMobileNumberError(token, e.toString());
     }
   }
 
