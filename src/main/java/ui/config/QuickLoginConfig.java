@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cmauth.AuthHelper;
-import quicklogin.Resources2;
+import quicklogin.ResourceIds;
 import quicklogin.common.Log2;
 import quicklogin.listener.OnAdapterListener;
 import quicklogin.listener.OnAuthListener;
@@ -234,10 +234,10 @@ public class QuickLoginConfig {
         viewBuilder.v0(privacyLabelValue, privacyLabelValue);
         // The layout is resolved by name first. A resource called "yd_activity_quick_login_cm" in
         // the app overrides the bundled layout. An identifier of 0 means no such resource, and the
-        // Resources2 layout is used instead. The name is looked up twice when found.
+        // ResourceIds layout is used instead. The name is looked up twice when found.
         viewBuilder.t0(
                 ResourceUtil.getInstance(context).getIdentifier("yd_activity_quick_login_cm") == 0
-                        ? Resources2.Layout.activityQuickLoginCm
+                        ? ResourceIds.Layout.activityQuickLoginCm
                         : ResourceUtil.getInstance(context).getIdentifier("yd_activity_quick_login_cm"));
 
         // The built theme is stored in the field before it is handed to AuthHelper. If that

@@ -5,12 +5,12 @@ package quicklogin;
  * constant, so javac copies it into every class that reads it. A changed value takes effect only
  * after those readers are recompiled too.
  */
-public final class Resources2 {
+public final class ResourceIds {
   /**
    * Private constructors here and in each nested class stop these holders from being instantiated.
    * They only carry static constants.
    */
-  private Resources2() {
+  private ResourceIds() {
   }
 
   /**
