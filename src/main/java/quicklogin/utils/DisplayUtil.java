@@ -6,9 +6,9 @@ import android.content.res.Resources;
 /**
  * Screen measures for the quick-login page.
  */
-public final class DisplayUtil2 {
+public final class DisplayUtil {
 
-  private DisplayUtil2() {
+  private DisplayUtil() {
   }
 
   /**
