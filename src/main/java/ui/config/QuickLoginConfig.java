@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import cmauth.AuthHelper;
 import quicklogin.ResourceIds;
-import quicklogin.common.Log2;
+import quicklogin.common.QuickLoginLog;
 import quicklogin.listener.OnAdapterListener;
 import quicklogin.listener.OnAuthListener;
 import quicklogin.listener.OnClickListener;
@@ -394,7 +394,7 @@ public class QuickLoginConfig {
         try {
             applyViewConfig();
         } catch (Exception e) {
-            Log2.error(e.getMessage());
+            QuickLoginLog.error(e.getMessage());
         }
     }
 

@@ -5,10 +5,10 @@ import android.util.Log;
 /**
  * Log output of the quick-login pieces under one tag.
  */
-public final class Log2 {
+public final class QuickLoginLog {
   private static final String TAG = "QuickLogin";
 
-  private Log2() {
+  private QuickLoginLog() {
   }
 
   public static void error(String msg) {
