@@ -167,7 +167,7 @@ public class QuickLoginConfig {
     private final OnClickListener clickListener;
     private final View customView;
     private final OnAuthListener authListener;
-    private final OnLoginListener buttonAnimate;
+    private final OnLoginListener loginListener;
     private final boolean clickRedirect;
     private final boolean hideLogin;
     private final ViewGroup parentView;
@@ -382,7 +382,7 @@ public class QuickLoginConfig {
         this.clickListener = builder.clickListener;
         this.customView = builder.customView;
         this.authListener = builder.authListener;
-        this.buttonAnimate = builder.buttonAnimate;
+        this.loginListener = builder.loginListener;
         this.clickRedirect = builder.clickRedirect;
         this.hideLogin = builder.hideLogin;
         this.parentView = builder.parentView;
@@ -670,10 +670,10 @@ public class QuickLoginConfig {
     }
 
     /**
-     * Returns the listener given to setLoginListener, which is stored in the field buttonAnimate.
+     * Returns the listener given to setLoginListener.
      */
     public OnLoginListener getLoginListener() {
-        return buttonAnimate;
+        return loginListener;
     }
 
     public int getCheckboxTint() {
@@ -1062,7 +1062,7 @@ public class QuickLoginConfig {
         private int logoTop;
         private OnAuthListener authListener;
         private int logoMargin;
-        private OnLoginListener buttonAnimate;
+        private OnLoginListener loginListener;
         private int logoPadding;
         private int iconResId = -1;
         private boolean borderless = false;
@@ -1540,8 +1540,8 @@ public class QuickLoginConfig {
             return this;
         }
 
-        public Builder setLoginListener(OnLoginListener buttonAnimate) {
-            this.buttonAnimate = buttonAnimate;
+        public Builder setLoginListener(OnLoginListener loginListener) {
+            this.loginListener = loginListener;
             return this;
         }
 
