@@ -40,10 +40,10 @@ public class UnifyUiConfig {
         void onClose();
     }
 
-    private final Builder b;
+    private final Builder builder;
 
     private UnifyUiConfig(Builder builder) {
-        this.b = builder;
+        this.builder = builder;
     }
 
     /**
@@ -54,7 +54,7 @@ public class UnifyUiConfig {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         RelativeLayout root = new RelativeLayout(context);
-        Drawable bg = drawable(context, b.backgroundImage);
+        Drawable bg = drawable(context, builder.backgroundImage);
         if (bg != null) {
             root.setBackground(bg);
         }
@@ -63,21 +63,21 @@ public class UnifyUiConfig {
         RelativeLayout nav = new RelativeLayout(context);
         nav.setId(View.generateViewId());
         root.addView(nav, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                b.hideNavigation ? 0 : dp(context, b.navigationHeight)));
+                builder.hideNavigation ? 0 : dp(context, builder.navigationHeight)));
         ImageView close = new ImageView(context);
-        Drawable closeIcon = drawable(context, b.navigationIcon);
+        Drawable closeIcon = drawable(context, builder.navigationIcon);
         if (closeIcon != null) {
             close.setImageDrawable(closeIcon);
         }
         RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(
-                dp(context, b.navigationBackIconWidth), dp(context, b.navigationBackIconHeight));
+                dp(context, builder.navigationBackIconWidth), dp(context, builder.navigationBackIconHeight));
         closeParams.addRule(RelativeLayout.CENTER_VERTICAL);
         nav.addView(close, closeParams);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (b.clickEventListener != null) {
-                    b.clickEventListener.onClick(3, 0);
+                if (builder.clickEventListener != null) {
+                    builder.clickEventListener.onClick(3, 0);
                 }
                 callback.onClose();
             }
@@ -86,80 +86,80 @@ public class UnifyUiConfig {
         // 掩码手机号
         TextView number = new TextView(context);
         number.setText(maskNumber);
-        number.setTextColor(b.maskNumberColor);
-        number.setTextSize(TypedValue.COMPLEX_UNIT_SP, b.maskNumberSize);
+        number.setTextColor(builder.maskNumberColor);
+        number.setTextSize(TypedValue.COMPLEX_UNIT_SP, builder.maskNumberSize);
         number.setGravity(Gravity.CENTER);
-        root.addView(number, below(nav, b.maskNumberTopYOffset, context));
+        root.addView(number, below(nav, builder.maskNumberTopYOffset, context));
 
         // 运营商认证说明
         TextView slogan = new TextView(context);
         slogan.setText("认证服务由运营商提供");
-        slogan.setTextColor(b.sloganColor);
-        slogan.setTextSize(TypedValue.COMPLEX_UNIT_SP, b.sloganSize);
+        slogan.setTextColor(builder.sloganColor);
+        slogan.setTextSize(TypedValue.COMPLEX_UNIT_SP, builder.sloganSize);
         slogan.setGravity(Gravity.CENTER);
-        root.addView(slogan, below(nav, b.sloganTopYOffset, context));
+        root.addView(slogan, below(nav, builder.sloganTopYOffset, context));
 
         // 隐私协议
         LinearLayout privacy = new LinearLayout(context);
-        privacy.setGravity(b.checkBoxGravity);
+        privacy.setGravity(builder.checkBoxGravity);
         final CheckBox checkBox = new CheckBox(context);
         StateListDrawable states = new StateListDrawable();
-        Drawable on = drawable(context, b.checkedImageName);
-        Drawable off = drawable(context, b.unCheckedImageName);
+        Drawable on = drawable(context, builder.checkedImageName);
+        Drawable off = drawable(context, builder.unCheckedImageName);
         states.addState(new int[]{android.R.attr.state_checked}, on != null ? on : new ColorDrawable());
         states.addState(new int[]{}, off != null ? off : new ColorDrawable());
         checkBox.setButtonDrawable(states);
-        checkBox.setChecked(b.privacyState);
+        checkBox.setChecked(builder.privacyState);
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (b.clickEventListener != null) {
-                    b.clickEventListener.onClick(1, checkBox.isChecked() ? 1 : 0);
+                if (builder.clickEventListener != null) {
+                    builder.clickEventListener.onClick(1, checkBox.isChecked() ? 1 : 0);
                 }
             }
         });
-        privacy.addView(checkBox, new LinearLayout.LayoutParams(dp(context, b.privacyCheckBoxWidth),
-                dp(context, b.privacyCheckBoxHeight)));
+        privacy.addView(checkBox, new LinearLayout.LayoutParams(dp(context, builder.privacyCheckBoxWidth),
+                dp(context, builder.privacyCheckBoxHeight)));
         final TextView privacyText = new TextView(context);
-        privacyText.setTextSize(TypedValue.COMPLEX_UNIT_SP, b.privacySize);
-        privacyText.setTextColor(b.privacyTextColor);
-        privacyText.setText(b.privacyTextStart + (b.protocolText != null ? b.protocolText : "")
-                + b.privacyTextEnd);
+        privacyText.setTextSize(TypedValue.COMPLEX_UNIT_SP, builder.privacySize);
+        privacyText.setTextColor(builder.privacyTextColor);
+        privacyText.setText(builder.privacyTextStart + (builder.protocolText != null ? builder.protocolText : "")
+                + builder.privacyTextEnd);
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        textParams.leftMargin = dp(context, b.privacyTextMarginLeft);
+        textParams.leftMargin = dp(context, builder.privacyTextMarginLeft);
         privacy.addView(privacyText, textParams);
         RelativeLayout.LayoutParams privacyParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         privacyParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        privacyParams.setMargins(dp(context, b.privacyMarginLeft), 0,
-                dp(context, b.privacyMarginRight), dp(context, b.privacyBottomYOffset));
+        privacyParams.setMargins(dp(context, builder.privacyMarginLeft), 0,
+                dp(context, builder.privacyMarginRight), dp(context, builder.privacyBottomYOffset));
         root.addView(privacy, privacyParams);
 
         // 登录按钮
         final Button login = new Button(context);
-        login.setText(b.loginBtnText);
-        login.setTextColor(b.loginBtnTextColor);
-        login.setTextSize(TypedValue.COMPLEX_UNIT_SP, b.loginBtnTextSize);
-        Drawable btnBg = drawable(context, b.loginBtnBackgroundRes);
+        login.setText(builder.loginBtnText);
+        login.setTextColor(builder.loginBtnTextColor);
+        login.setTextSize(TypedValue.COMPLEX_UNIT_SP, builder.loginBtnTextSize);
+        Drawable btnBg = drawable(context, builder.loginBtnBackgroundRes);
         if (btnBg != null) {
             login.setBackground(btnBg);
         }
-        RelativeLayout.LayoutParams loginParams = below(nav, b.loginBtnTopYOffset, context);
-        loginParams.width = dp(context, b.loginBtnWidth);
-        loginParams.height = dp(context, b.loginBtnHeight);
+        RelativeLayout.LayoutParams loginParams = below(nav, builder.loginBtnTopYOffset, context);
+        loginParams.width = dp(context, builder.loginBtnWidth);
+        loginParams.height = dp(context, builder.loginBtnHeight);
         loginParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         root.addView(login, loginParams);
         login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (b.clickEventListener != null) {
-                    b.clickEventListener.onClick(2, checkBox.isChecked() ? 1 : 0);
+                if (builder.clickEventListener != null) {
+                    builder.clickEventListener.onClick(2, checkBox.isChecked() ? 1 : 0);
                 }
                 if (!checkBox.isChecked()) {
                     // Without consent nothing is requested; the host may explain why.
-                    if (b.loginListener != null) {
-                        b.loginListener.onDisagreePrivacy(privacyText, login);
+                    if (builder.loginListener != null) {
+                        builder.loginListener.onDisagreePrivacy(privacyText, login);
                     }
                     return;
                 }
@@ -167,7 +167,7 @@ public class UnifyUiConfig {
             }
         });
 
-        for (final CustomView customView : b.customViews) {
+        for (final CustomView customView : builder.customViews) {
             if (customView.view.getParent() != null) {
                 ((ViewGroup) customView.view.getParent()).removeView(customView.view);
             }
@@ -188,11 +188,11 @@ public class UnifyUiConfig {
         Window window = dialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(0));
-            if (b.dialogMode) {
-                window.setLayout(dp(context, b.dialogWidth), dp(context, b.dialogHeight));
-                window.getAttributes().x = dp(context, b.dialogX);
-                window.getAttributes().y = dp(context, b.dialogY);
-                if (b.dialogBottom) {
+            if (builder.dialogMode) {
+                window.setLayout(dp(context, builder.dialogWidth), dp(context, builder.dialogHeight));
+                window.getAttributes().x = dp(context, builder.dialogX);
+                window.getAttributes().y = dp(context, builder.dialogY);
+                if (builder.dialogBottom) {
                     window.setGravity(Gravity.BOTTOM);
                 }
             } else {
