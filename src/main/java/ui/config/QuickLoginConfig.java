@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cmauth.AuthHelper;
-import quicklogin.Resources2;
-import quicklogin.common.Log2;
+import quicklogin.ResourceIds;
+import quicklogin.common.QuickLoginLog;
 import quicklogin.listener.OnAdapterListener;
 import quicklogin.listener.OnAuthListener;
 import quicklogin.listener.OnClickListener;
@@ -167,7 +167,7 @@ public class QuickLoginConfig {
     private final OnClickListener clickListener;
     private final View customView;
     private final OnAuthListener authListener;
-    private final OnLoginListener buttonAnimate;
+    private final OnLoginListener loginListener;
     private final boolean clickRedirect;
     private final boolean hideLogin;
     private final ViewGroup parentView;
@@ -234,10 +234,10 @@ public class QuickLoginConfig {
         viewBuilder.v0(privacyLabelValue, privacyLabelValue);
         // The layout is resolved by name first. A resource called "yd_activity_quick_login_cm" in
         // the app overrides the bundled layout. An identifier of 0 means no such resource, and the
-        // Resources2 layout is used instead. The name is looked up twice when found.
+        // ResourceIds layout is used instead. The name is looked up twice when found.
         viewBuilder.t0(
                 ResourceUtil.getInstance(context).getIdentifier("yd_activity_quick_login_cm") == 0
-                        ? Resources2.Layout.activityQuickLoginCm
+                        ? ResourceIds.Layout.activityQuickLoginCm
                         : ResourceUtil.getInstance(context).getIdentifier("yd_activity_quick_login_cm"));
 
         // The built theme is stored in the field before it is handed to AuthHelper. If that
@@ -382,7 +382,7 @@ public class QuickLoginConfig {
         this.clickListener = builder.clickListener;
         this.customView = builder.customView;
         this.authListener = builder.authListener;
-        this.buttonAnimate = builder.buttonAnimate;
+        this.loginListener = builder.loginListener;
         this.clickRedirect = builder.clickRedirect;
         this.hideLogin = builder.hideLogin;
         this.parentView = builder.parentView;
@@ -394,7 +394,7 @@ public class QuickLoginConfig {
         try {
             applyViewConfig();
         } catch (Exception e) {
-            Log2.error(e.getMessage());
+            QuickLoginLog.error(e.getMessage());
         }
     }
 
@@ -670,10 +670,10 @@ public class QuickLoginConfig {
     }
 
     /**
-     * Returns the listener given to setLoginListener, which is stored in the field buttonAnimate.
+     * Returns the listener given to setLoginListener.
      */
     public OnLoginListener getLoginListener() {
-        return buttonAnimate;
+        return loginListener;
     }
 
     public int getCheckboxTint() {
@@ -1062,7 +1062,7 @@ public class QuickLoginConfig {
         private int logoTop;
         private OnAuthListener authListener;
         private int logoMargin;
-        private OnLoginListener buttonAnimate;
+        private OnLoginListener loginListener;
         private int logoPadding;
         private int iconResId = -1;
         private boolean borderless = false;
@@ -1540,8 +1540,8 @@ public class QuickLoginConfig {
             return this;
         }
 
-        public Builder setLoginListener(OnLoginListener buttonAnimate) {
-            this.buttonAnimate = buttonAnimate;
+        public Builder setLoginListener(OnLoginListener loginListener) {
+            this.loginListener = loginListener;
             return this;
         }
 
