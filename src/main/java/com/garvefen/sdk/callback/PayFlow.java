@@ -127,11 +127,11 @@ public class PayFlow {
 
         this.payParam = payParam;
 
-        // The order is reported before pay2 is tried, so it is reported even if pay2 handles the
+        // The order is reported before SdkWrapper.pay is tried, so it is reported even if it handles the
         // payment itself.
         ReportHelper.reportOrder(payParam);
 
-        // The server channel list is fetched only when pay2 reports an error.
+        // The server channel list is fetched only when SdkWrapper.pay reports an error.
         SdkWrapper.pay(payParam, gameAccount, new SdkWrapper.ErrorCallback() {
             @Override
             public void onError() {
