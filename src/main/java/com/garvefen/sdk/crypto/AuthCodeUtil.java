@@ -33,7 +33,7 @@ public class AuthCodeUtil {
     private static final int KEY_LENGTH = 128;
 
     public synchronized static boolean isEncryptEnabled() {
-        return isSupportedAbi() && (BCUtils.flag);
+        return isSupportedAbi() && (BCUtils.librariesLoaded);
     }
 
     /**

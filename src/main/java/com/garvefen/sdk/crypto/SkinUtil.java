@@ -111,7 +111,7 @@ public class SkinUtil {
                 showView(first_view);
             }
         } else {
-            LoginDialog.showPage(1);
+            LoginDialog.showPage(LoginDialog.PAGE_FIRST);
         }
     }
 
@@ -124,26 +124,26 @@ public class SkinUtil {
         return file.exists() ? file.getPath() : "";
     }
 
-    public static void getSkinImage(Context context, String fileName, ValueResultCallback<String> valueCallback2) {
+    public static void getSkinImage(Context context, String fileName, ValueResultCallback<String> callback) {
         if (getSkinInfo() == null) {
-            valueCallback2.onError("Skin is null ~");
+            callback.onError("Skin is null ~");
             return;
         }
         String skinImagePath = getSkinImagePath(context, fileName);
         if (!TextUtils.isEmpty(skinImagePath)) {
-            valueCallback2.onSuccess(skinImagePath);
+            callback.onSuccess(skinImagePath);
         } else {
             Map<String, String> image = getSkinInfo().getImage();
             if (image != null && image.containsKey(fileName)) {
-                FileUtil.downImageFile(image.get(fileName), fileName, valueCallback2);
+                FileUtil.downImageFile(image.get(fileName), fileName, callback);
             } else {
-                valueCallback2.onError("image Map is null ~");
+                callback.onError("image Map is null ~");
             }
         }
     }
 
-    public static void getDarkHorseImage(Context context, ValueResultCallback<String> valueCallback2) {
-        getSkinImage(context, "DarkHorse.png", valueCallback2);
+    public static void getDarkHorseImage(Context context, ValueResultCallback<String> callback) {
+        getSkinImage(context, "DarkHorse.png", callback);
     }
 
     /**
@@ -236,16 +236,16 @@ public class SkinUtil {
                     return;
                 }
             } else if (viewDialogs.containsKey(viewName)) {
-                SkinViewDialog skinViewDialog2 = viewDialogs.get(viewName);
-                if (skinViewDialog2 == null || skinViewDialog2.isOpened()) {
+                SkinViewDialog cachedDialog = viewDialogs.get(viewName);
+                if (cachedDialog == null || cachedDialog.isOpened()) {
                     return;
                 }
-                skinViewDialog2.show();
+                cachedDialog.show();
                 return;
             } else {
-                SkinViewDialog skinViewDialog3 = new SkinViewDialog(activity, view.get(viewName));
-                skinViewDialog3.setViewName(viewName);
-                viewDialogs.put(viewName, skinViewDialog3);
+                SkinViewDialog newDialog = new SkinViewDialog(activity, view.get(viewName));
+                newDialog.setViewName(viewName);
+                viewDialogs.put(viewName, newDialog);
                 return;
             }
         }
@@ -285,13 +285,13 @@ public class SkinUtil {
                 break;
             case TEL_REGISTER_VIEW:
             case TEL_LOGIN_VIEW:
-                LoginDialog.showPage(3);
+                LoginDialog.showPage(LoginDialog.PAGE_PHONE);
                 break;
             case IDENTIFY_VIEW:
                 AccountFlow.checkRealNameConfig();
                 break;
             case LOGIN_VIEW:
-                LoginDialog.showPage(2);
+                LoginDialog.showPage(LoginDialog.PAGE_ACCOUNT);
                 break;
             case PROTOCOL_VIEW: {
                 SDKInitInfo initInfo = PreferenceStore.getCurrentInstance().getInitInfo();

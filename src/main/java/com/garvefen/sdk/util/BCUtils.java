@@ -9,18 +9,18 @@ import com.garvefen.sdk.crypto.AuthCodeUtil;
 public class BCUtils {
 
     private static BCUtils instance;
-    public static boolean flag = false;
+    public static boolean librariesLoaded = false;
 
     static {
         try {
             if (AuthCodeUtil.isSupportedAbi()) {
                 System.loadLibrary("crypto");
                 System.loadLibrary("bc");
-                flag = true;
+                librariesLoaded = true;
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            flag = false;
+            librariesLoaded = false;
         }
     }
 
