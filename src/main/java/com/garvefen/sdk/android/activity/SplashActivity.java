@@ -85,8 +85,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         ssb.append("请您在使用本游戏前充分阅读\n");
 
-        SpannableString clickString1 = new SpannableString("《用户隐私协议》");
-        clickString1.setSpan(new ClickableSpan() {
+        SpannableString privacyLink = new SpannableString("《用户隐私协议》");
+        privacyLink.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 getGameAgreement();
@@ -97,8 +97,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 ds.setColor(Color.parseColor("#288dfe"));
                 ds.setUnderlineText(false);
             }
-        }, 0, clickString1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssb.append(clickString1);
+        }, 0, privacyLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.append(privacyLink);
 
         ssb.append("各条款，了解我们对您个人信息的处理规则及申请权限的目的。点击“同意”按钮代表您已同意前述协议及本指引。\n");
         ssb.append("在您使用游戏的过程中，我们可能会申请【存储（相册）权限用于下载缓存相关文件。如您希望通过语音、视频与其他游戏玩家互动，我们可能申请您的麦克风、摄像头、蓝牙、地理位置权限】为您实现相关功能。\n");
